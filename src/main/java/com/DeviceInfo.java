@@ -112,6 +112,15 @@ StringBuffer s =new StringBuffer();
         // Both sound flags default to on when never stored.
         MUSIC_TAG = sp.getBoolean("MUSIC_TAG",true);
         BUTTON_MUSIC_TAG = sp.getBoolean("BUTTON_MUSIC_TAG",true);
+        // Base URL of the content server (FixHourPractice), ending in "/".
+        String server = sp.getString("server", "http://203.0.113.1:80/");
+        PreOrLastIp = server + "FixHourPractice/getAroundWord?id=";
+        IP = server + "FixHourPractice/downloadImg?";
+        CharIP = server + "FixHourPractice/downloadWords?word=";
+        VideoIP = server + "FixHourPractice/downloadVideo?word=";
+        LessonIP = server + "FixHourPractice/downloadDirectory?word=";
+        DocIP = server + "FixHourPractice/downloadDoc?";
+        PreOrLastLessonIp = server + "FixHourPractice/getPreThreeWord?part=";
 	}
     
  
@@ -155,21 +164,22 @@ StringBuffer s =new StringBuffer();
 	public static float TWO_TOP;
 	public static float THREE_TOP;
 	public static float FOUR_TOP;
-	public static final String PreOrLastIp = "http://203.0.113.1:80/"+ "FixHourPractice/getAroundWord?id=";	
-	public static final String IP="http://192.168.1.112:8080/" + "FixHourPractice/downloadImg?";
-	public static final String CharIP = "http://203.0.113.1:80/"+"FixHourPractice/downloadWords?word=";
-	public static final String VideoIP = "http://192.168.1.112:8080/" + "FixHourPractice/downloadVideo?word=";
-	public static final String LessonIP = "http://203.0.113.1:80/" + "FixHourPractice/downloadDirectory?word=";
+	// The content server's endpoints: init builds them from the "server" setting.
+	public static String PreOrLastIp;
+	public static String IP;
+	public static String CharIP;
+	public static String VideoIP;
+	public static String LessonIP;
 	public static final int INTET_SUCCESS = 200;
 	public static final int INTET_FAIL = 199;
 	public static final int DATABASE_SUCCESS = 201;
 	public static final int INTET_SUCCESS_DOC=202;	
-	public static final String DocIP = "http://192.168.1.112:8080/" + "FixHourPractice/downloadDoc?";
+	public static String DocIP;
 	public static final int PRE_TEXT = 203;
 	public static final int LAST_TEXT = 204;
 	public static StringBuffer LESSON = new StringBuffer("1/01/1_1");
 	
-	public static final String PreOrLastLessonIp = "http://203.0.113.1:80/"+"FixHourPractice/getPreThreeWord?part=";
+	public static String PreOrLastLessonIp;
 	/**
 	 * 根据课程的名字找到图片的地址
 	 */
@@ -434,8 +444,7 @@ StringBuffer s =new StringBuffer();
 		  try{
 			  Canvas canvas = new Canvas(bitmap);
 			  Paint paint=new Paint();  
-			  // 0x683C00 has alpha 0, so the text is drawn fully transparent.
-			  paint.setColor(0x683C00);
+			  paint.setColor(0xFF683C00);
 			  // The text is drawn at x = 200px and 80% of the bitmap height, e.g. y = 1536 on a
 			  // 1920px-tall bitmap.
 			  canvas.drawText("6小时练字APP，欢迎下载体验", 200, (bitmap.getHeight()*8/10), paint);				  

@@ -388,8 +388,8 @@ public class MainActivity extends Activity{
             public void run() {
 
                 try {
-                    String uri = "http://203.0.113.10:80/FixHourPractice/downloadWords?";
-                        uri +="word=" + URLEncoder.encode("988", "UTF-8");
+                    String uri = DeviceInfo.CharIP;
+                        uri += URLEncoder.encode("988", "UTF-8");
                     URL url;
                         url = new URL(uri);
                     Log.i("url",url.toString());

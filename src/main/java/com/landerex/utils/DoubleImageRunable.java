@@ -44,7 +44,7 @@ public class DoubleImageRunable implements Runnable {
 		image_text = DatabaseHelper.rawQueryImages(context, Integer.valueOf(_id));
 
 		if (image_text[0] == null) {
-			String u = "http://192.168.1.112:8080/FixHourPractice/downloadImg?x="
+			String u = DeviceInfo.IP + "x="
 					+ _id.charAt(0) + "&y=" + _id.charAt(1) + "&z=" + _id.substring(2);
 			try {
 				URL url = new URL(u);

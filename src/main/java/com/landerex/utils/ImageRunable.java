@@ -46,10 +46,10 @@ public class ImageRunable implements Runnable {
 			String u;
 			if (_id.contains("000")) {
 				String[] s = _id.split("000");
-				u = "http://192.168.1.112:8080/FixHourPractice/downloadImg?x=" + s[0].charAt(0)
+				u = DeviceInfo.IP + "x=" + s[0].charAt(0)
 						+ "&y=" + s[0].charAt(1) + "&z=" + s[0].substring(2) + "&h=" + s[1];
 			}else {
-				u = "http://192.168.1.112:8080/FixHourPractice/downloadImg?x=" + _id.charAt(0)
+				u = DeviceInfo.IP + "x=" + _id.charAt(0)
 						+ "&y=" + _id.charAt(1) + "&z=" + _id.charAt(2) + "&h=" + _id.substring(3);
 			}
 			Log.i("请求地址", u);

@@ -34,7 +34,7 @@ public class TextRunable implements Runnable {
 		// been downloaded yet.
 		texts = DatabaseHelper.rawQueryImages(context, Integer.valueOf(_id));
 		if (texts[0] == null) {
-			String u = "http://192.168.1.112:8080/FixHourPractice/downloadDoc?"
+			String u = com.DeviceInfo.DocIP
 					+ "x=" + _id.charAt(0) + "&y=" + _id.charAt(1);
 			try {
 				URL url = new URL(u);

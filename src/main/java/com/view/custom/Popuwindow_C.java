@@ -13,12 +13,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.landerex.utils.Util;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.brasaro.sixlianzi.example.TrainActivityNew;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.brasaro.sixlianzi.R;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public class Popuwindow_C{
                 // image.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(back, THUMB_SIZE, THUMB_SIZE, true);
 
-                msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                msg.thumbData = TrainActivityNew.bmpToByteArray(thumbBmp, true);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
 
@@ -145,7 +145,7 @@ public class Popuwindow_C{
 
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(back, THUMB_SIZE, THUMB_SIZE, true);
 
-                msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                msg.thumbData = TrainActivityNew.bmpToByteArray(thumbBmp, true);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
 
@@ -187,7 +187,7 @@ public class Popuwindow_C{
 
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(back, THUMB_SIZE, THUMB_SIZE, true);
 
-                msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                msg.thumbData = TrainActivityNew.bmpToByteArray(thumbBmp, true);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
 

@@ -53,7 +53,7 @@ public class CommonSenseActivity extends Activity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.common_problems:
-                intent =new Intent(CommonSenseActivity.this,CommonProblems.class);
+                intent =new Intent(CommonSenseActivity.this,ReadTips.class);
                 startActivity(intent);
                 break;
             case R.id.read_tip:

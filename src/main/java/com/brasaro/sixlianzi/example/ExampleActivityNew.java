@@ -228,7 +228,7 @@ public class ExampleActivityNew extends Activity implements BottomLayout.Visibil
         public void run() {
             try {
                 String word = URLEncoder.encode(httpTag,"UTF-8");
-                String path = "http://203.0.113.10:80/FixHourPractice/downloadWords?word=" + word;
+                String path = DeviceInfo.CharIP + word;
                 URL url = new URL(path);
                 Log.i("url",url.toString());
                 HttpURLConnection http_conn = (HttpURLConnection) url.openConnection();

@@ -365,7 +365,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 	private class Runnable_lesson implements Runnable{
 		public void run() {
 			try {
-				String u = "http://203.0.113.10:80/FixHourPractice/getPreThreeWord?part="+httpTag_l;
+				String u = DeviceInfo.PreOrLastLessonIp+httpTag_l;
 				URL url = new URL(u);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
@@ -404,7 +404,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 	private class Runnable_char implements Runnable{
 		public void run() {
 			try {
-				String u = "http://203.0.113.10:80/FixHourPractice/getAroundWord?id="+httpTag;
+				String u = DeviceInfo.PreOrLastIp+httpTag;
 				URL url = new URL(u);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();

@@ -184,7 +184,7 @@ public class FanZiDetailFragment extends Fragment {
         @Override
         public void run() {
             try {
-                String u = "http://203.0.113.10:80/FixHourPractice/downloadDirectory?word="+ URLEncoder.encode(httpTags[position], "UTF-8");
+                String u = DeviceInfo.LessonIP+ URLEncoder.encode(httpTags[position], "UTF-8");
                 URL url = new URL(u);
                 Log.i("url",url.toString());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -136,7 +136,7 @@ public class LessonOneActivity extends Activity {
             try {
                 // Same endpoint as the detail page; here the reply is an array whose elements 0
                 // and 1 are the two page objects.
-                String u = "http://203.0.113.10:80/FixHourPractice/downloadDirectory?word="+ URLEncoder.encode(httpTag, "UTF-8");
+                String u = DeviceInfo.LessonIP+ URLEncoder.encode(httpTag, "UTF-8");
                 URL url = new URL(u);
                 Log.i("url",url.toString());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -124,15 +124,10 @@ public class LessonOneFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Restores the text when the view is rebuilt after Observer has already parsed this page's
-        // content.
-        if (json_content != null) {
-            try {
-                String content = json_content.getString("text");
-                content_char.setText(content);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+        // Applies the contents that arrived before this page was made (the observer hears only of
+        // later changes), and restores them when the view is rebuilt.
+        if (json.size() == 2) {
+            observer.onChanged();
         }
     }
 

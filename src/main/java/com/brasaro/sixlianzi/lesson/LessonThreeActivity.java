@@ -135,7 +135,7 @@ public class LessonThreeActivity extends Activity{
 				// httpTag is URL-encoded because it goes into the query string; a null httpTag
 				// throws here and is not caught.
 				String _httpTag = URLEncoder.encode(httpTag, "UTF-8");
-				String u = "http://203.0.113.1:80/FixHourPractice/downloadDirectory?word=" + _httpTag;
+				String u = DeviceInfo.LessonIP + _httpTag;
 				URL url = new URL(u);
 				Log.i("url", url.toString());
 				

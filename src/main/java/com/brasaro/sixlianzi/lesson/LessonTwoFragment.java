@@ -224,7 +224,7 @@ public class LessonTwoFragment extends Fragment {
             try {
                 // The word is URL-encoded as UTF-8 because it goes into the query string.
                 String httpTag = URLEncoder.encode(DeviceInfo.names[1][tag_int], "UTF-8");
-                String u = "http://203.0.113.10:80/FixHourPractice/downloadDirectory?word=" + httpTag;
+                String u = DeviceInfo.LessonIP + httpTag;
                 URL url = new URL(u);
                 Log.i("url", url.toString());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
