@@ -146,8 +146,8 @@ public class RadioButton_C extends LinearLayout {
                 imageView.setSelected(true);
                 oldImageView.setSelected(false);
                 oldImageView = imageView;
-                onClickTag.onClickTag(v);
             }
+            onClickTag.onClickTag(v);
         }catch (NullPointerException e){
         }
     }

@@ -140,6 +140,7 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
                 }
                 adapter.notifyDataSetChanged();
             } else {
+                adapter.notifyDataSetChanged();
                 Toast.makeText(getApplicationContext(), "未检索到相关城市!", Toast.LENGTH_SHORT).show();
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -23,7 +24,8 @@ public class SelectCityActivityTest {
     @Test
     public void searchKeepsMatchingCitiesAndClearingBringsBackTheList() {
         SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
-        ListAdapter list = ((ListView) picker.findViewById(R.id.list_view)).getAdapter();
+        ListView rows = (ListView) picker.findViewById(R.id.list_view);
+        ListAdapter list = rows.getAdapter();
         EditText search = (EditText) picker.findViewById(R.id.et_search);
         int all = picker.getResources().getStringArray(R.array.all_city).length;
         assertEquals(all, list.getCount());
@@ -39,6 +41,8 @@ public class SelectCityActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("未检索到相关城市!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows.getChildCount());
 
         search.setText("州");
         picker.findViewById(R.id.search_button).performClick();

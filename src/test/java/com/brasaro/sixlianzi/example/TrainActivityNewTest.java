@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -200,9 +201,24 @@ public class TrainActivityNewTest {
         assertNull(shadowOf(set).getResultIntent());
         returnTo(a, set);
         assertEquals(View.VISIBLE, pen.getVisibility());
+
+        // kept choices that are the last of their rows (硬笔, 细, 无) are returned by 确定 unchanged
+        a.getSharedPreferences("six_hours", Context.MODE_PRIVATE).edit()
+                .putInt("paint_type", 1).putInt("paint_big", 2).putInt("paint", 5).commit();
+        TrainActivityNew b = start("6");
+        set = openSettings(b);
+        set.findViewById(R.id.sure).performClick();
+        returnTo(b, set);
+        assertNull(((ImageView) b.findViewById(R.id.tianzi_image_view)).getDrawable());
+        assertEquals(View.GONE, b.findViewById(R.id.signature_pad).getVisibility());
+        PaintView thin = b.findViewById(R.id.signature_pad_two);
+        assertEquals(View.VISIBLE, thin.getVisibility());
+        stroke(thin);
+        assertEquals(DeviceInfo.dip2px(b, 5), shadowOf(drawn(thin)).getDrawnPathPaint(0).getStrokeWidth(), 0f);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareScreenshotToWeChat() throws Exception {
         // as ExampleActivityNew starts it: the word's id and its big picture's address
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainActivityNew.class)
