@@ -252,6 +252,7 @@ public class ExampleActivityNew extends Activity implements BottomLayout.Visibil
                             // leftovers from an earlier read.
                             json_s.append(new String(ch).substring(0, len));
                         }
+                        iis.close();
                         jsonO_content = new JSONObject(json_s.toString());
                         path = jsonO_content.getString("bigPath");
                         url = new URL(path);
@@ -259,12 +260,14 @@ public class ExampleActivityNew extends Activity implements BottomLayout.Visibil
                         http_conn = (HttpURLConnection) url.openConnection();
                         is = http_conn.getInputStream();
                         big_drawable = BitmapFactory.decodeStream(is);
+                        is.close();
 
                         path = jsonO_content.getString("pointPath");
                         url = new URL(path);
                         http_conn = (HttpURLConnection) url.openConnection();
                         is = http_conn.getInputStream();
                         point_drawable = BitmapFactory.decodeStream(is);
+                        is.close();
 
                         path = jsonO_content.getString("makePath");
                         // makePath is optional, and an empty value skips the download so
@@ -274,6 +277,7 @@ public class ExampleActivityNew extends Activity implements BottomLayout.Visibil
                             http_conn = (HttpURLConnection) url.openConnection();
                             is = http_conn.getInputStream();
                             make_drawable = BitmapFactory.decodeStream(is);
+                            is.close();
                         }
 
                         Log.i("ExampleNew", jsonO_content.toString());

@@ -158,9 +158,9 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 				startActivityForResult(_intent,0);
 				break;
 
-			// The next lesson is taken from the first character of _id. Lesson 6 wraps to "1121"
-			// and stops without loading text. Lesson 1 goes to "2110002", and other lessons become
-			// the next character followed by "110002", so "3..." becomes "4110002".
+			// The next lesson is taken from the first character of _id. Lesson 6 wraps to "1121",
+			// which is reloaded at once through message 202. Lesson 1 goes to "2110002", and other
+			// lessons become the next character followed by "110002", so "3..." becomes "4110002".
 			case R.id.lesson_right://下一个课节数
 				// Only a '0' at index 2 is changed here. Ids are assumed to be at least three
 				// characters long, otherwise charAt throws.
@@ -173,6 +173,7 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 				char number = sb.charAt(0);
 				if(number == '6'){
 					_id = "1121";
+					handler.sendEmptyMessage(202);
 					break;
 				}
 
@@ -233,8 +234,8 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 0 is the value of RESULT_CANCELED, so this branch also runs when PaintSetActivity
-		// returns without a chosen result. In that case data may be null.
-		if(resultCode == 0){
+		// returns without a chosen result. In that case data may be null and nothing is applied.
+		if(resultCode == 0 && data != null){
 			int imageId = data.getIntExtra("imageId",R.drawable.lattice_1  );
 			// The previous lattice bitmap is recycled before decoding the new one. Note that the
 			// view is then given the resource id, not this bitmap.

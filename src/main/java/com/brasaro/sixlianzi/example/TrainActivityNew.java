@@ -202,6 +202,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 			startActivityForResult(_intent, 0);
 			break;
 		case R.id.lesson_left:
+			if(null == httpTag_l) break;// 首字未载入(或无网络)时各箭头不响应
 			big_bitmap = null;
 			int temp_l_one = Integer.valueOf(httpTag_l);
 			--temp_l_one;
@@ -212,6 +213,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 			SingleStatic.execute(runnable_lesson);
 			break;
 		case R.id.lesson_right:
+			if(null == httpTag_l) break;
 			big_bitmap = null;
 			int temp = Integer.valueOf(httpTag_l);
 			++temp;
@@ -222,11 +224,13 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 			SingleStatic.execute(runnable_lesson);
 			break;
 		case R.id.char_previous:
+			if(null == httpTag_l) break;
 			big_bitmap = null;
 			httpTag = pre;
 			SingleStatic.execute(runnable_char);
 			break;
 		case R.id.char_last:
+			if(null == httpTag_l) break;
 			big_bitmap = null;
 			httpTag = next;
 			SingleStatic.execute(runnable_char);
@@ -354,6 +358,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 						.openConnection();
 				InputStream in = conn.getInputStream();
 				big_bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -383,6 +388,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 					while ((len = in_der.read(ch)) != -1) {
 						json_s.append(new String(ch).substring(0, len));
 					}
+					in_der.close();
 					JSONObject json_o = new JSONObject(json_s.toString());
 					JSONObject json_self = json_o.getJSONObject("self");
 					httpTag = json_self.getString("id");
@@ -422,6 +428,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 					while ((len = in_der.read(ch)) != -1) {
 						json_s.append(new String(ch).substring(0, len));
 					}
+					in_der.close();
 					JSONObject json_o = new JSONObject(json_s.toString());
 					JSONObject json_pre = json_o.getJSONObject("pre");
 					JSONObject json_self = json_o.getJSONObject("self");
@@ -437,6 +444,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 						HttpURLConnection conn1 = (HttpURLConnection) url1.openConnection();
 						InputStream in1 = conn1.getInputStream();
 						big_bitmap = BitmapFactory.decodeStream(in1);
+						in1.close();
 					}
 					handler.sendEmptyMessage(HTTP_SUCCES);
 					break;

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
@@ -138,6 +139,20 @@ public class TrainActivityNewTest {
         waitFor(() -> "6".equals(text(a, R.id.lesson_count)) && "林".equals(text(a, R.id.char_the)));
         a.findViewById(R.id.lesson_right).performClick();
         waitFor(() -> "1".equals(text(a, R.id.lesson_count)) && "短横".equals(text(a, R.id.char_the)));
+    }
+
+    @Test
+    public void arrowsWaitForTheFirstCharacter() {
+        // no network at start: no character is loaded, so no arrow has one to step from
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(net).setActiveNetworkInfo(null);
+        TrainActivityNew a = start("6");
+        String lesson = text(a, R.id.lesson_count);
+        for (int id : new int[]{R.id.lesson_left, R.id.lesson_right, R.id.char_previous, R.id.char_last}) {
+            a.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(lesson, text(a, R.id.lesson_count));
     }
 
     private static ViewGroup items(PaintSetActivity set, int id) {

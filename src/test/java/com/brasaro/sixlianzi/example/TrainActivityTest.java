@@ -4,10 +4,14 @@ import static com.brasaro.sixlianzi.example.TrainActivityNewTest.shows;
 import static com.brasaro.sixlianzi.example.TrainActivityNewTest.text;
 import static com.brasaro.sixlianzi.example.TrainActivityNewTest.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.ContentServerRule;
@@ -65,6 +69,15 @@ public class TrainActivityTest {
         TrainActivity again = start("3110002");
         waitFor(() -> shows(again, "3", "中", "山", "川"));
         assertNotNull(((ImageView) again.findViewById(R.id.zi_image_view)).getDrawable());
+    }
+
+    @Test
+    public void settingsCancelledByTheSystemApplyNothing() {
+        TrainActivity a = start("2110001");
+        Drawable grid = ((ImageView) a.findViewById(R.id.tianzi_image_view)).getDrawable();
+        a.findViewById(R.id.title_right).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertSame(grid, ((ImageView) a.findViewById(R.id.tianzi_image_view)).getDrawable());
     }
 
     @Test
