@@ -450,6 +450,7 @@ StringBuffer s =new StringBuffer();
 			  canvas.drawText("6小时练字APP，欢迎下载体验", 200, (bitmap.getHeight()*8/10), paint);				  
 			  FileOutputStream out= new FileOutputStream(fname);
 			  bitmap.compress(Bitmap.CompressFormat.PNG, 100,out);
+			  out.close();
 			  System.out.println("file "+fname+"output done."); 
 		  }catch(Exception e){
 			  e.printStackTrace();
@@ -624,9 +625,8 @@ StringBuffer s =new StringBuffer();
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(con);
 		
 		Intent intent = new Intent(con, CustomActivity.class);
-		// 16 is PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once.
 		PendingIntent pendingIntent = PendingIntent.getActivity(con, 1, intent,
-				16);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		mBuilder.setContentTitle("您有一条反馈信息").setContentIntent(pendingIntent)
 		 .setTicker("测试通知来啦")

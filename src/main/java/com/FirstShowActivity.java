@@ -46,13 +46,12 @@ public class FirstShowActivity extends Activity {
 			BitmapFactory.Options newOpts=new BitmapFactory.Options();
 			newOpts.inJustDecodeBounds = true;
 			newOpts.inPreferredConfig= Bitmap.Config.ARGB_8888;
-            // This bounds-only pass is not given newOpts, so it decodes the full bitmap and drops
-            // it. The inSampleSize set on the next line is never passed to a decode either.
-            BitmapFactory.decodeResource(this.getResources(),image_srcs[i]);
+            // A bounds-only pass: with newOpts it reads the image size and decodes no pixels.
+            BitmapFactory.decodeResource(this.getResources(),image_srcs[i],newOpts);
             newOpts.inSampleSize=2;
             newOpts.inJustDecodeBounds = false;
-			// Decoded without options, so each image loads at full resolution.
-			Bitmap b = BitmapFactory.decodeResource(getResources(), image_srcs[i]);
+			// Decoded with inSampleSize 2, so each image loads at half its width and height.
+			Bitmap b = BitmapFactory.decodeResource(getResources(), image_srcs[i], newOpts);
 			imageViews[i].setImageBitmap(b);
 		}
 		imageViews[image_srcs.length-1].setOnClickListener(new View.OnClickListener(){

@@ -111,7 +111,7 @@ public class MApplication extends Application{
 		Intent intent = new Intent(this,CustomActivity.class);
 		// Request code 1 and notification id 1 are fixed, so each new reply replaces the previous
 		// notification rather than adding another.
-		PendingIntent pendingIntent =PendingIntent.getActivity(this, 1, intent, Notification.FLAG_AUTO_CANCEL);
+		PendingIntent pendingIntent =PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentTitle("您有一条反馈信息").setContentIntent(pendingIntent)
 		.setTicker("测试通知来啦").setWhen(System.currentTimeMillis())
 		.setPriority(Notification.PRIORITY_DEFAULT).setAutoCancel(true).setOngoing(false)

@@ -55,4 +55,10 @@ public class WelcomeActivity extends Activity {
 	    // commit writes synchronously, so the counter is stored before this activity ends.
 	    editor.commit();
     }
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash drops its pending start of MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

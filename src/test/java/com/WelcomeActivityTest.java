@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.brasaro.sixlianzi.MainActivity;
@@ -47,6 +49,8 @@ public class WelcomeActivityTest {
         MoveCircle circle = intro.findViewById(R.id.move_circle);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(5, ((LinearLayout) circle.getChildAt(0)).getChildCount());
+        // the 72 x 128 pictures are decoded at half size
+        assertEquals(36, ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth());
 
         pager.setCurrentItem(4, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,5 +81,10 @@ public class WelcomeActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+
+        // back during the splash: MainActivity is not opened afterwards
+        WelcomeActivity left = Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 }

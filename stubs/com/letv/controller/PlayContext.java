@@ -85,6 +85,7 @@ public class PlayContext {
     }
 
     public void setVideoTitle(String videoTitle) { this.videoTitle = videoTitle; }
+    public boolean isVideoChanged() { return videoChanged; }
     public void setVideoChanged(boolean videoChanged) { this.videoChanged = videoChanged; }
     public void setCanBeDownload(boolean canBeDownload) { this.canBeDownload = canBeDownload; }
     public void setCoverConfig(String coverConfig) { this.coverConfig = coverConfig; }

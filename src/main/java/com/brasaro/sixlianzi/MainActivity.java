@@ -47,6 +47,8 @@ public class MainActivity extends Activity{
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
     private MoveCircle move_circle;
+    /*轮播的Handler，销毁时移除*/
+    private Handler handler;
     /*轮播图*/
     private int[] images_back = {R.mipmap.youmeng_1,R.mipmap.youmeng_2,R.mipmap.youmeng_3,R.mipmap.youmeng_4};
     /*后台的广告链接*/
@@ -201,7 +203,7 @@ public class MainActivity extends Activity{
         layout_three.setListener(threeListener);
 
         /*轮播图动画部分*/
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         listener_one = new View.OnClickListener() {
             @Override
@@ -376,6 +378,7 @@ public class MainActivity extends Activity{
     protected void onDestroy() {
         Intent intent = new Intent(MainActivity.this,MusicServer.class);
         stopService(intent);
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
@@ -407,6 +410,7 @@ public class MainActivity extends Activity{
                             while ((len_json = isr.read(ch_json)) != -1) {
                                 sb.append(new String(ch_json).substring(0, len_json));
                             }
+                            isr.close();
                             JSONObject jsonO_content = new JSONObject(sb.toString());
 
                             Uri parsed_uri = Uri.parse(jsonO_content.getString("testPasring"));
@@ -417,6 +421,7 @@ public class MainActivity extends Activity{
                             Log.i("last",uri_last.toString());
                             break;
                     }
+                    conn.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (ProtocolException e) {

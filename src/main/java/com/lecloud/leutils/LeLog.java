@@ -86,6 +86,8 @@ public class LeLog {
 			while ((line = bufferedReader.readLine()) != null) {
 				sb.append(line).append("\n");
 			}
+			bufferedReader.close();
+			process.destroy();
 			// The closing rule is added only when reading succeeds; on IOException the header is
 			// returned alone.
 			sb.append("===============================================================\n");

@@ -128,6 +128,11 @@ public class PlayProxy implements IPlayProxy, Observer
     LeLog.d("lecplayer", "播放代理 release()");
     // After release no observer gets further notifications, including the time-shift helper.
     this.playObservable.deleteObservers();
+    if (this.player != null)
+    {
+      this.player.getPlayObservable().deleteObserver(this.timeShirt);
+      this.player.getPlayObservable().deleteObserver(this.reporter);
+    }
     if (this.timeShirt != null)
       this.timeShirt.release();
   }
@@ -293,6 +298,7 @@ public class PlayProxy implements IPlayProxy, Observer
     if (i == 0)
       return;
     // Each call starts from a fresh model, so values from the previous mode never carry over.
+    PlayProxyModel lastModel = this.model;
     this.model = new PlayProxyModel();
     this.model.setMode(i);
     switch (i)
@@ -301,11 +307,10 @@ public class PlayProxy implements IPlayProxy, Observer
     {
       String str1 = paramBundle.getString("uuid");
       String str2 = paramBundle.getString("vuid");
-      // The new model was just created, so its vuid is still unset here and this video-changed
-      // branch only runs if the model pre-fills it.
-      if ((this.model.getVuid() != null) && (!this.model.getVuid().isEmpty()))
+      // The video has changed when the previous model had a vuid and the new one differs from it.
+      if ((lastModel.getVuid() != null) && (!lastModel.getVuid().isEmpty()))
       {
-        if (str2 != this.model.getUuid())
+        if (!lastModel.getVuid().equals(str2))
           this.playContext.setVideoChanged(true);
         else
           this.playContext.setVideoChanged(false);

@@ -26,7 +26,7 @@ public class MoveCircle extends FrameLayout {
     private LinearLayout view;//圆点的布局
     private Context context;
     /**
-     * Kept as a field and never recycled here.
+     * Kept as a field; recycled once the constructor has read it.
      */
     private TypedArray typedArray;
 
@@ -49,6 +49,7 @@ public class MoveCircle extends FrameLayout {
         // Attribute indices are positional in the MoveCircle styleable; defaults are 6 dots with a
         // 24 px gap.
         distance = typedArray.getDimension(3, 24);
+        typedArray.recycle();
 
         //获取需要填充的对象
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -122,6 +123,7 @@ public class MoveCircle extends FrameLayout {
         LinearLayout.LayoutParams image_params = new LinearLayout.LayoutParams(this.width, this.width);
         this.width = image_params.width;
         int childCount = view.getChildCount();
+        mCount = num;
         // Removing at index num each time drops the trailing dots until num remain.
         if (childCount > num) {
             for (int i = 0; i < childCount - num; i++) {

@@ -52,9 +52,10 @@ public class RadioButton_C extends LinearLayout {
         String[] texts;
         gone_view = typedArray.getInt(6, -2);
         gone_in = typedArray.getBoolean(7, false);
+        typedArray.recycle();
 
         // Only the vertical orientation builds items; with horizontal, imageViews stays null and
-        // the selection step below throws.
+        // nothing is selected.
         switch (getOrientation()) {
             case LinearLayout.HORIZONTAL:
                 break;
@@ -64,8 +65,8 @@ public class RadioButton_C extends LinearLayout {
                 texts = text_all.split(":::");
                 imageViews = new ImageView[texts.length];
                 int rem;//每一行的数目
-                // Items per row rounded up. Example: 7 items in 2 rows gives 4 per row; the 8th
-                // slot overruns texts.
+                // Items per row rounded up. Example: 7 items in 2 rows gives 4 per row; the last
+                // row then holds only the 3 items left.
                 if (texts.length % row == 0) {
                     rem = texts.length / row;
                 } else {
@@ -75,7 +76,7 @@ public class RadioButton_C extends LinearLayout {
                     layout = getLinearLayout(context);
                     layout.setOrientation(LinearLayout.HORIZONTAL);
                     addView(layout);
-                    for (int j = 0; j < rem; j++) {
+                    for (int j = 0; j < rem && i * rem + j < texts.length; j++) {
                         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.button_radio, null);
                         // The tag is the item's flat index, which callers can read in onClickTag.
                         view.setTag(i * rem + j);
@@ -104,8 +105,10 @@ public class RadioButton_C extends LinearLayout {
                 break;
         }
         // The last item starts out selected.
-        oldImageView = imageViews[imageViews.length- 1];
-        oldImageView.setSelected(true);
+        if (imageViews != null) {
+            oldImageView = imageViews[imageViews.length- 1];
+            oldImageView.setSelected(true);
+        }
     }
 
     private OnClickListener listener = new OnClickListener() {

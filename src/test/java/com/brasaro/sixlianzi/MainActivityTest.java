@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -74,6 +75,16 @@ public class MainActivityTest {
             link = clickedLink(main, third);
         }
         assertEquals("https://shop.example/practice-board", link);
+    }
+
+    @Test
+    public void bannerStopsWhenTheScreenIsDestroyed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.youmeng_pager);
+        int item = pager.getCurrentItem();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertEquals(item, pager.getCurrentItem());
     }
 
     @Test

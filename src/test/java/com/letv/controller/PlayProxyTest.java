@@ -77,6 +77,17 @@ public class PlayProxyTest {
     }
 
     @Test
+    public void vodParametersForAnotherVideoMarkItChanged() {
+        PlayContext context = new PlayContext(RuntimeEnvironment.getApplication());
+        PlayProxy vod = new PlayProxy(null, context);
+        vod.setParameter(LetvParamsUtils.setVodParams("u1", "v1", "", "151398", ""));
+        vod.setParameter(LetvParamsUtils.setVodParams("u1", "v2", "", "151398", ""));
+        assertTrue(context.isVideoChanged());
+        vod.setParameter(LetvParamsUtils.setVodParams("u1", new String("v2"), "", "151398", ""));
+        assertFalse(context.isVideoChanged());
+    }
+
+    @Test
     public void noticesPlayAddressAndError() {
         proxy.setParameter(LetvParamsUtils.setVodParams("u1", "v1", "", "151398", ""));
         proxy.requestAsync();

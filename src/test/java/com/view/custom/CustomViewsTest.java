@@ -45,6 +45,8 @@ public class CustomViewsTest {
 
         circle.setCircleNumber(3);
         assertEquals(3, dots.getChildCount());
+        circle.setDefaultEnd();                           // over the third dot
+        assertEquals(40, ((FrameLayout.LayoutParams) moving.getLayoutParams()).leftMargin);
         circle.setCircleNumber(6);
         assertEquals(6, dots.getChildCount());
         assertEquals(12, ((LinearLayout.LayoutParams) dots.getChildAt(5).getLayoutParams()).leftMargin);
@@ -74,6 +76,14 @@ public class CustomViewsTest {
         row1.getChildAt(1).performClick();
         assertFalse(first.isSelected());
         assertEquals(List.of(0, 4), tags);
+
+        // seven items in two rows: the second row holds the last three; horizontal builds none
+        RadioButton_C seven = new RadioButton_C(context, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.orientation, "vertical")
+                .addAttribute(R.attr.rows, "2").addAttribute(R.attr.items, "a:::b:::c:::d:::e:::f:::g").build());
+        assertEquals(3, ((LinearLayout) seven.getChildAt(1)).getChildCount());
+        assertEquals(0, new RadioButton_C(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.items, "a:::b").build()).getChildCount());
     }
 
     @Test
