@@ -129,11 +129,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		Cursor cursor = sqLiteDatabase.rawQuery("select spell from "+TABLE_SIX+" where _id ="+_id, null);
 		if (cursor.moveToNext()) {
 			s = cursor.getString(0);
-			cursor.close();
 			if (s != null) {
 				s = s.substring(0, 1);
 			}
 		}
+		cursor.close();
 		if (s == null || s.equals("null") || s.equals("n")) {
 			String id = String.valueOf(_id);
 			if (id.charAt(0) == '1') {
@@ -161,6 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 						s = s.substring(0, s.length()-1);
 					}
 				}
+				cursor.close();
 			}else if (id.charAt(2) == '0') {
 				String t = id.substring(0, 2) + "000";
 				cursor = sqLiteDatabase.rawQuery("select big_image from "+TABLE_SIX+" where _id ="+Integer.valueOf(t), null);

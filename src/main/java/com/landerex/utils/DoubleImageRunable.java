@@ -57,8 +57,14 @@ public class DoubleImageRunable implements Runnable {
 					InputStream in = conn.getInputStream();
 					InputStreamReader in_der = new InputStreamReader(in, "UTF-8");
 					char[] ch = new char[1000];
-					int lengh = in_der.read(ch);
-					String s = new String(ch, 0, lengh);
+					StringBuffer in_sb = new StringBuffer();
+					int lengh;
+					while ((lengh = in_der.read(ch)) != -1) {
+						in_sb.append(ch, 0, lengh);
+					}
+					in_der.close();
+					in.close();
+					String s = in_sb.toString();
 					String[] ss = s.split("::");
 
 					drawable = new Drawable[ss.length];
@@ -77,11 +83,12 @@ public class DoubleImageRunable implements Runnable {
 								j++;
 							}
 							if (conn2.getResponseCode() != 200) {
-								Toast.makeText(context, "抱歉，网络或服务器有问题", Toast.LENGTH_SHORT).show();
+								mHandler.post(() -> Toast.makeText(context, "抱歉，网络或服务器有问题", Toast.LENGTH_SHORT).show());
 								throw new Exception("网络:" + conn2.getResponseCode());
 							}
 							InputStream _in = conn2.getInputStream();
 							drawable[i] = Drawable.createFromStream(_in, null);
+							_in.close();
 
 							// 存储路径
 							String _p = DeviceInfo.getPath(context) +_id+ "_"+i+".png";	
@@ -91,11 +98,10 @@ public class DoubleImageRunable implements Runnable {
 								_f.delete();
 							}
 							_f.createNewFile();
-							OutputStream _out = new FileOutputStream(_f);
 							Bitmap bitmap = ((BitmapDrawable) drawable[i]).getBitmap();
+							OutputStream _out = new FileOutputStream(_f);
 							bitmap.compress(Bitmap.CompressFormat.PNG, 100, _out);
 
-							_in.close();
 							_out.close();
 							image_text[i] = _p;
 							
@@ -106,11 +112,15 @@ public class DoubleImageRunable implements Runnable {
 					for (String t : image_text) {
 						sb.append(t + "::");
 					}
-					mHandler.sendEmptyMessage(200);
 					DatabaseHelper.insert(context, Integer.valueOf(_id), sb.toString(), "", "", null, null);
+					mHandler.sendEmptyMessage(200);
 
 					break;
+				default:
+					mHandler.sendEmptyMessage(199);
+					break;
 				}
+				conn.disconnect();
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();

@@ -56,6 +56,8 @@ public class DoubleTextRunable implements Runnable {
 					while ((len = in_der.read(ch)) != -1) {
 						sb.append(new String(ch, 0, len));
 					}
+					in_der.close();
+					in.close();
 					JSONObject jsonObject = new JSONObject(sb.toString());
 					String catalog = jsonObject.getString("catalog");
 					JSONArray _catalog = new JSONArray(catalog);
@@ -73,15 +75,17 @@ public class DoubleTextRunable implements Runnable {
 					DatabaseHelper.insert(context, Integer.valueOf(_id + "000"), sql_sb.toString(), null, null, null, null);
 					// 范字和拼音
 					one_pager(jsonObject);
-					in_der.close();
-					in.close();
 
 					break;
+				default:
+					if (handler != null) handler.sendEmptyMessage(199);
+					break;
 				}
-			} catch (MalformedURLException e) { e.printStackTrace();
-			} catch (IOException e) { e.printStackTrace();
-			} catch (JSONException e) { e.printStackTrace();
-			} catch (Exception e) {e.printStackTrace();}
+				conn.disconnect();
+			} catch (MalformedURLException e) { e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(199);
+			} catch (IOException e) { e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(199);
+			} catch (JSONException e) { e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(199);
+			} catch (Exception e) {e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(199);}
 
 		} else if (handler != null) {
 			handler.sendEmptyMessage(202);

@@ -47,7 +47,7 @@ public class ImageRunable implements Runnable {
 			if (_id.contains("000")) {
 				String[] s = _id.split("000");
 				u = DeviceInfo.IP + "x=" + s[0].charAt(0)
-						+ "&y=" + s[0].charAt(1) + "&z=" + s[0].substring(2) + "&h=" + s[1];
+						+ "&y=" + s[0].charAt(1) + "&z=" + s[0].substring(2) + (_id.contains("0000") ? "0" : "") + "&h=" + s[1];
 			}else {
 				u = DeviceInfo.IP + "x=" + _id.charAt(0)
 						+ "&y=" + _id.charAt(1) + "&z=" + _id.charAt(2) + "&h=" + _id.substring(3);
@@ -64,8 +64,12 @@ public class ImageRunable implements Runnable {
 						InputStream in = conn.getInputStream();
 						InputStreamReader in_der = new InputStreamReader(in, "UTF-8");
 						char[] ch = new char[1000];
-						int lengh = in_der.read(ch);
-						String s = new String(ch, 0, lengh);
+						StringBuffer in_sb = new StringBuffer();
+						int lengh;
+						while ((lengh = in_der.read(ch)) != -1) {
+							in_sb.append(ch, 0, lengh);
+						}
+						String s = in_sb.toString();
 						String[] ss = s.split("::");
 						// 请求图片链接
 						for (int i = 0; i < ss.length; i++) {
@@ -81,11 +85,12 @@ public class ImageRunable implements Runnable {
 									j++;
 								}
 								if (conn2.getResponseCode() != 200) {
-									Toast.makeText(context, "抱歉，网络或服务器有问题", Toast.LENGTH_SHORT).show();
+									mHandler.post(() -> Toast.makeText(context, "抱歉，网络或服务器有问题", Toast.LENGTH_SHORT).show());
 									throw new Exception("网络:" + conn2.getResponseCode());
 								}
 								InputStream _in = conn2.getInputStream();
 								drawable[i] = Drawable.createFromStream(_in, null);
+								_in.close();
 
 								// 存储路径
 								String _p = "" + DeviceInfo.getPath(context)+_id+"_"+i+".png";
@@ -95,11 +100,10 @@ public class ImageRunable implements Runnable {
 									_f.delete();
 								}
 								_f.createNewFile();
-								OutputStream _out = new FileOutputStream(_f);
 								Bitmap bitmap = ((BitmapDrawable) drawable[i]).getBitmap();
+								OutputStream _out = new FileOutputStream(_f);
 								bitmap.compress(Bitmap.CompressFormat.PNG, 100, _out);
 
-								_in.close();
 								_out.close();
 								image_text[i+1] = _p;
 							}

@@ -105,7 +105,7 @@ public class NewDatabaseManager {
 	}
 	
 	/**
-	 * Returns null when no row has this _id. The cursor is never closed. If several rows matched,
+	 * Returns null when no row has this _id. If several rows matched,
 	 * the last one read would win, but _id is the primary key.
 	 */
 	public String rawCatalog(int _id) throws NullPointerException{
@@ -115,6 +115,7 @@ public class NewDatabaseManager {
 		while (cursor.moveToNext()) {
 			catalog = cursor.getString(0);
 		}
+		cursor.close();
 		return catalog;
 	}
 }

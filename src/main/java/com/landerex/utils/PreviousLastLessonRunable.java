@@ -59,6 +59,8 @@ public class PreviousLastLessonRunable implements Runnable {
 				while ((len = in_der.read(ch)) != -1) {
 					sb.append(new String(ch, 0, len));
 				}
+				in_der.close();
+				in.close();
 				JSONObject jsonObject = new JSONObject(sb.toString());
 				String catalog = jsonObject.getString("catalog");
 				JSONArray _catalog = new JSONArray(catalog);

@@ -92,14 +92,14 @@ public class PreviousLastTextRunable implements Runnable {
 					// Next id on the same page, for example 2130005 becomes 2130006.
 					int t = Integer.valueOf(ids[1]);
 					t++;
-					String id = ids[0] + "000" + t;
+					String id = "" + lesson + btn + char_pager + "000" + t;
 					texts_last = DatabaseHelper.rawQueryImage(context,
 							Integer.valueOf(id));
 					// If that id is missing, try the next page in the cache, then download the
 					// next page, then the first page of the next button, then the first page of
 					// the next lesson.
 					if (texts_last[5] == null) {
-						String i1 = String.valueOf(Integer.valueOf(ids[0])+1)+"0001";
+						String i1 = "" + lesson + btn + (char_pager + 1) + "0001";
 						texts_last = DatabaseHelper.rawQueryImage(context,Integer.valueOf(i1));
 						if(texts_last[5]==null){
 							u = com.DeviceInfo.DocIP
@@ -140,8 +140,8 @@ public class PreviousLastTextRunable implements Runnable {
 						}
 					}
 				}
-				// Message 203 is sent even when every fallback still left texts_last[5] null.
-				handler.sendEmptyMessage(203);
+				// A text still null here means its page did not arrive: failure message 199 instead of 203.
+				handler.sendEmptyMessage(texts_pre[5] == null || texts_last[5] == null ? 199 : 203);
 			}
 		} else {
 			StringBuffer sb = new StringBuffer(_id);
@@ -162,7 +162,7 @@ public class PreviousLastTextRunable implements Runnable {
 						.rawQueryImage(context,
 								Integer.valueOf("2110001"));
 			}
-			handler.sendEmptyMessage(203);
+			handler.sendEmptyMessage(texts_last[5] == null ? 199 : 203);
 		}
 	}
 
@@ -187,6 +187,8 @@ public class PreviousLastTextRunable implements Runnable {
 				while ((len = in_der.read(ch)) != -1) {
 					sb.append(new String(ch, 0, len));
 				}
+				in_der.close();
+				in.close();
 				JSONObject jsonObject = new JSONObject(sb.toString());
 				String catalog = jsonObject.getString("catalog");
 				JSONArray _catalog = new JSONArray(catalog);
@@ -204,6 +206,7 @@ public class PreviousLastTextRunable implements Runnable {
 			default:
 				break;
 			}
+			conn.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -57,6 +57,8 @@ public class TextRunable implements Runnable {
 					while ((len = in_der.read(ch)) != -1) {
 						sb.append(new String(ch, 0, len));
 					}
+					in_der.close();
+					in.close();
 					JSONObject jsonObject = new JSONObject(sb.toString());
 					String catalog = jsonObject.getString("catalog");
 					JSONArray _catalog = new JSONArray(catalog);
@@ -84,16 +86,22 @@ public class TextRunable implements Runnable {
 
 					break;
 				default:
+					if (handler != null) handler.sendEmptyMessage(199);
 					break;
 				}
+				conn.disconnect();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				if (handler != null) handler.sendEmptyMessage(199);
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (handler != null) handler.sendEmptyMessage(199);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (handler != null) handler.sendEmptyMessage(199);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (handler != null) handler.sendEmptyMessage(199);
 			}
 		} else {
 			handler.sendEmptyMessage(202);
