@@ -24,6 +24,7 @@ public class Lesson_Activity extends Activity implements View.OnClickListener {
     View iWillButton;
     View sellButton;
     View cultivateButton;
+    HomeKeyEventBroadCastReceiver myReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class Lesson_Activity extends Activity implements View.OnClickListener {
             startService(intent);
         }
         // 注册home键广播
-        HomeKeyEventBroadCastReceiver myReceiver = new HomeKeyEventBroadCastReceiver();
+        myReceiver = new HomeKeyEventBroadCastReceiver();
         // 指定广播接收的消息类型
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -132,5 +133,11 @@ public class Lesson_Activity extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myReceiver);
     }
 }

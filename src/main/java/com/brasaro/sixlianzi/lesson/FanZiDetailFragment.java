@@ -106,6 +106,9 @@ public class FanZiDetailFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             FanZiDetailFragment fragment = mFragment.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what){
                 case HTTP_TAG_NONET:
                     break;
@@ -201,6 +204,8 @@ public class FanZiDetailFragment extends Fragment {
                             // data from the previous read.
                             json_s.append(new String(ch).substring(0,len));
                         }
+                        in_der.close();
+                        conn.disconnect();
                         JSONArray json_a = new JSONArray(json_s.toString());
                         JSONObject json_o = json_a.getJSONObject(0);
                         catalog_content = json_o.getString("text");
@@ -217,6 +222,8 @@ public class FanZiDetailFragment extends Fragment {
                             conn = (HttpURLConnection) url.openConnection();
                             in = conn.getInputStream();
                             bitmaps[i] = BitmapFactory.decodeStream(in);
+                            in.close();
+                            conn.disconnect();
                         }
                         // Sent only after every bitmap has loaded; the UI is touched on the main
                         // thread through the handler, never from here.

@@ -116,6 +116,9 @@ public class LessonOneActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             LessonOneActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what){
                 case HTTP_TAG_NONET:
                     activity.no_net();
@@ -155,6 +158,8 @@ public class LessonOneActivity extends Activity {
                         while ((len = in_der.read(ch)) != -1){
                             json_s.append(new String(ch).substring(0,len));
                         }
+                        in_der.close();
+                        conn.disconnect();
                         catalog_json_a = new JSONArray(json_s.toString());
                         // Inserted at fixed indexes 0 and 1 to match page positions 0 and 1.
                         contents.add(0, catalog_json_a.getString(0));
@@ -162,19 +167,23 @@ public class LessonOneActivity extends Activity {
                         Log.i("LessonOne",json_s.toString());
                         handler.sendEmptyMessage(HTTP_TAG_SUCCES);
                         break;
+                    default:
+                        handler.sendEmptyMessage(HTTP_TAG_NONET);
+                        break;
                 }
             } catch (MalformedURLException e){
                 e.printStackTrace();
-                // The success message is still sent on URL or IO failure so pages refresh with
-                // whatever contents already holds.
-                handler.sendEmptyMessage(HTTP_TAG_SUCCES);
+                // Any failure falls back to the no-network text, so pages never read empty
+                // contents.
+                handler.sendEmptyMessage(HTTP_TAG_NONET);
             }catch (IOException e) {
                 e.printStackTrace();
                 Log.i("LessonOne","网络连接出问题了");
-                handler.sendEmptyMessage(HTTP_TAG_SUCCES);
+                handler.sendEmptyMessage(HTTP_TAG_NONET);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.i("LessonOne","将网络获取的字符转为JSONArray出问题了");
+                handler.sendEmptyMessage(HTTP_TAG_NONET);
             }
         }
     }
@@ -212,6 +221,8 @@ public class LessonOneActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A reply that failed after its first page leaves one entry behind.
+        contents.clear();
         contents.add(0,j_1.toString());
         contents.add(1,j_2.toString());
     }

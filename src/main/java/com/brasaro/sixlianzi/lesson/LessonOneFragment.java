@@ -22,6 +22,7 @@ import com.brasaro.sixlianzi.R;
 import com.brasaro.sixlianzi.example.ExampleActivityNew;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -110,7 +111,9 @@ public class LessonOneFragment extends Fragment {
         }
         for (int i = 0;i < files.length;i++){
             try {
-                Drawable d = Drawable.createFromStream(assetManager.open(String.valueOf(files[i])),null);
+                InputStream in = assetManager.open(String.valueOf(files[i]));
+                Drawable d = Drawable.createFromStream(in,null);
+                in.close();
 
                 ImageView _imageView = (ImageView) gridlayout_cover.getChildAt(i);
                 _imageView.setImageDrawable(d);

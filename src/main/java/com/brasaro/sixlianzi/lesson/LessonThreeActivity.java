@@ -125,7 +125,7 @@ public class LessonThreeActivity extends Activity{
 	}
 	/**
 	 * Fetches the directory JSON for httpTag and stores its first two array entries in contents;
-	 * any other response code or error sends no message, so pages keep their empty state.
+	 * any other response code or error falls back to the no-network text.
 	 */
 	private class Runnable implements java.lang.Runnable {
 
@@ -157,9 +157,11 @@ public class LessonThreeActivity extends Activity{
 						// an earlier read.
 						json_s.append(new String(ch).substring(0, len));
 					}
+					in_der.close();
+					conn.disconnect();
 					JSONArray catalog_json_a = new JSONArray(json_s.toString());
 					// Both entries must be present; an array shorter than two throws JSONException
-					// and no success message is sent.
+					// and the no-network text is shown instead.
 					contents.add(0, catalog_json_a.getString(0));
 					contents.add(1, catalog_json_a.getString(1));
 					
@@ -167,13 +169,19 @@ public class LessonThreeActivity extends Activity{
 					
 					handler.sendEmptyMessage(HTTP_TAG_SUCCES);
 					break;
+				default:
+					handler.sendEmptyMessage(HTTP_NO_NET);
+					break;
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(HTTP_NO_NET);
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(HTTP_NO_NET);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(HTTP_NO_NET);
 			}
 		}
 	}
@@ -190,6 +198,8 @@ public class LessonThreeActivity extends Activity{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// A reply that failed after its first page leaves one entry behind.
+		contents.clear();
 		contents.add(0, j_1.toString());
 		contents.add(1, j_2.toString());
 	} 

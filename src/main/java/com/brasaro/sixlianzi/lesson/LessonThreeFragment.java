@@ -22,6 +22,7 @@ import com.brasaro.sixlianzi.R;
 import com.brasaro.sixlianzi.example.ExampleActivityNew;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -195,7 +196,9 @@ public class LessonThreeFragment extends Fragment{
 		// null and throw.
 		for (int i = 0; i < files.length; i++) {
 			try {
-				Drawable drawable = Drawable.createFromStream(assetManager.open(files[i] + ""), null);
+				InputStream in = assetManager.open(files[i] + "");
+				Drawable drawable = Drawable.createFromStream(in, null);
+				in.close();
 				ImageView _imageView = (ImageView) gridlayout_cover.getChildAt(i);
 				_imageView.setImageDrawable(drawable);
 				// The tag is the 1-based cell number until onChanged replaces it with server data.

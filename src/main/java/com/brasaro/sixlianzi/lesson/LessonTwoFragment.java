@@ -187,7 +187,9 @@ public class LessonTwoFragment extends Fragment {
         // not stop the rest.
         for (int i = 0; i < files.length; i++) {
             try {
-                Drawable _temp = Drawable.createFromStream(assetManager.open(files[i] + ""), null);
+                InputStream in = assetManager.open(files[i] + "");
+                Drawable _temp = Drawable.createFromStream(in, null);
+                in.close();
                 ImageView _imageView = (ImageView) gridlayout_cover.getChildAt(i);
                 _imageView.setImageDrawable(_temp);
             } catch (IOException e) {
@@ -242,6 +244,8 @@ public class LessonTwoFragment extends Fragment {
                             // the buffer only partly.
                             json_s.append(new String(ch).substring(0, len));
                         }
+                        in_der.close();
+                        conn.disconnect();
                         catalog_json_a = json_s.toString();
                         handler.sendEmptyMessage(1);
 
@@ -270,6 +274,9 @@ public class LessonTwoFragment extends Fragment {
             // Message 0 (HTTP_TAG_NONET) shows the connect prompt, and message 1 (HTTP_SUCCES)
             // parses catalog_json_a into click targets.
             final LessonTwoFragment fragment = mFragment.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case HTTP_TAG_NONET:
                     fragment.content_char.setText("请链接网络...");
@@ -304,7 +311,7 @@ public class LessonTwoFragment extends Fragment {
                         // All second-half cells share this one array, so each gets the full name
                         // list. Its own position is stored under view_tag_0. With 6 words, cell 4
                         // gets position 1.
-                        String[] httpTags = new String[word_a.length() / 2];
+                        String[] httpTags = new String[word_a.length() - word_a.length() / 2];
 
                         for (i = word_a.length() / 2; i < word_a.length(); i++) {
                             httpTags[i - word_a.length() / 2] = word_a.getJSONObject(i).getString("name");

@@ -123,5 +123,6 @@ public class NumberLessonActivitty extends Activity {
         // Restores the setting only when this activity turned it off, so a user's own off setting
         // is left alone.
         if (is_close) Settings.System.putInt(getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 1);
+        is_close = false;
     }
 }

@@ -19,6 +19,7 @@ import com.DeviceInfo;
 import com.brasaro.sixlianzi.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class TheViewPagerAdapterFragment extends Fragment {
     private Context context;
@@ -52,7 +53,9 @@ public class TheViewPagerAdapterFragment extends Fragment {
         // name must be at least 8 characters long or this throws.
         _number.replace(5, 8, String.valueOf(_number.charAt(3)));
         try {
-            number_lesson.setImageDrawable(Drawable.createFromStream(assetManager.open(String.valueOf(_number)), null));
+            InputStream in = assetManager.open(String.valueOf(_number));
+            number_lesson.setImageDrawable(Drawable.createFromStream(in, null));
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -79,8 +82,12 @@ public class TheViewPagerAdapterFragment extends Fragment {
                 StringBuffer sb = new StringBuffer(files[i]);
                 // The same buffer is edited in place: index 7 becomes '1' for the unpressed image,
                 // then '2' for the pressed one, so every name needs at least 8 characters.
-                Drawable drawable_false = Drawable.createFromStream(assetManager.open(String.valueOf(sb.replace(7, 8, String.valueOf(1)))), null);
-                Drawable drawable_true = Drawable.createFromStream(assetManager.open(String.valueOf(sb.replace(7, 8, String.valueOf(2)))), null);
+                InputStream in_false = assetManager.open(String.valueOf(sb.replace(7, 8, String.valueOf(1))));
+                Drawable drawable_false = Drawable.createFromStream(in_false, null);
+                in_false.close();
+                InputStream in_true = assetManager.open(String.valueOf(sb.replace(7, 8, String.valueOf(2))));
+                Drawable drawable_true = Drawable.createFromStream(in_true, null);
+                in_true.close();
                 stateListDrawable = new StateListDrawable();
                 // The unpressed state is added first; a StateListDrawable uses the first matching
                 // entry, so the pressed entry must stay the only one with state_pressed set.

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ContentServerRule;
+import com.DeviceInfo;
 import com.brasaro.sixlianzi.R;
 import com.brasaro.sixlianzi.example.ExampleActivityNew;
 
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonOneActivityTest {
@@ -43,15 +46,15 @@ public class LessonOneActivityTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private LessonOneActivity start() {
+    private LessonOneActivity start(String httpTag) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonOneActivity.class)
-                .putExtra("tag", "1").putExtra("httpTag", "横");
+                .putExtra("tag", "1").putExtra("httpTag", httpTag);
         return Robolectric.buildActivity(LessonOneActivity.class, intent).setup().get();
     }
 
     @Test
     public void pagesShowTheDirectoryAndCellsOpenTheirWords() throws Exception {
-        LessonOneActivity lesson = start();
+        LessonOneActivity lesson = start("横");
         waitFor(() -> text(page(lesson, "position", 1), R.id.content_char).startsWith("【横】范字"));
         assertTrue(text(page(lesson, "position", 0), R.id.content_char).startsWith("【横】短横"));
 
@@ -72,12 +75,29 @@ public class LessonOneActivityTest {
     public void withoutNetworkBothPagesAskForItAndATapSaysSo() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        LessonOneActivity lesson = start();
+        LessonOneActivity lesson = start("横");
         for (int i = 0; i < 2; i++) {
             assertEquals("请连接网络...", text(page(lesson, "position", i), R.id.content_char));
         }
         page(lesson, "position", 1).findViewById(R.id.gridlayout_cover).performClick();
         assertEquals("请连接网络或重新打开该界面...", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(lesson).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutAUsableAnswerBothPagesAskForTheNetwork() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        // no server, an error status, a directory of one page only
+        String[][] cases = {{"http://127.0.0.1:" + closed + "/?word=", "横"},
+                {server.baseUrl() + "none?word=", "横"}, {DeviceInfo.LessonIP, "山"}};
+        for (String[] c : cases) {
+            DeviceInfo.LessonIP = c[0];
+            LessonOneActivity lesson = start(c[1]);
+            waitFor(() -> text(page(lesson, "position", 1), R.id.content_char).equals("请连接网络..."));
+            assertEquals("请连接网络...", text(page(lesson, "position", 0), R.id.content_char));
+        }
     }
 }

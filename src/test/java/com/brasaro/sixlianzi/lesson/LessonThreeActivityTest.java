@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ContentServerRule;
+import com.DeviceInfo;
 import com.brasaro.sixlianzi.R;
 import com.brasaro.sixlianzi.example.ExampleActivityNew;
 
@@ -57,5 +58,14 @@ public class LessonThreeActivityTest {
         assertEquals(12, next.getStringArrayExtra("httpTags").length);
         assertEquals("木", next.getStringArrayExtra("httpTags")[2]);
         assertEquals(2, next.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void anErrorStatusShowsTheNetworkPrompt() throws Exception {
+        DeviceInfo.LessonIP = server.baseUrl() + "none?word=";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonThreeActivity.class)
+                .putExtra("position", "4").putExtra("tag", "1").putExtra("httpTag", "斜提");
+        LessonThreeActivity lesson = Robolectric.buildActivity(LessonThreeActivity.class, intent).setup().get();
+        waitFor(() -> text(page(lesson, "position", 0), R.id.content_char).equals("请连接网络..."));
     }
 }

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.ContentServerRule;
+import com.DeviceInfo;
 import com.brasaro.sixlianzi.R;
 import com.brasaro.sixlianzi.example.ExampleActivityNew;
 
@@ -48,5 +49,21 @@ public class LessonTwoActivityTest {
         assertEquals(FanZiDetailActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(new String[]{"人", "月", "火", "手"}, next.getStringArrayExtra("httpTags"));
         assertEquals(1, next.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void anOddCatalogueGivesTheLargerHalfToTheDetailPage() throws Exception {
+        DeviceInfo.names[1][2] = "山";   // five words: 山 出 | 岁 岩 峰
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonTwoActivity.class).putExtra("tag", "2");
+            LessonTwoActivity lesson = Robolectric.buildActivity(LessonTwoActivity.class, intent).setup().get();
+            waitFor(() -> text(page(lesson, "tag_int", 2), R.id.content_char).startsWith("【山】"));
+            ((ViewGroup) page(lesson, "tag_int", 2).findViewById(R.id.gridlayout_cover)).getChildAt(4).performClick();
+            Intent next = shadowOf(lesson).getNextStartedActivity();
+            assertArrayEquals(new String[]{"岁", "岩", "峰"}, next.getStringArrayExtra("httpTags"));
+            assertEquals(2, next.getIntExtra("position", -1));
+        } finally {
+            DeviceInfo.names[1][2] = "7字符";
+        }
     }
 }
