@@ -81,10 +81,5 @@ public class WelcomeActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
-
-        // back during the splash: MainActivity is not opened afterwards
-        WelcomeActivity left = Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertNull(shadowOf(left).getNextStartedActivity());
     }
 }

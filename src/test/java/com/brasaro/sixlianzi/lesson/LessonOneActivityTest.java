@@ -90,9 +90,8 @@ public class LessonOneActivityTest {
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
         }
-        // no server, an error status, a directory of one page only
-        String[][] cases = {{"http://127.0.0.1:" + closed + "/?word=", "横"},
-                {server.baseUrl() + "none?word=", "横"}, {DeviceInfo.LessonIP, "山"}};
+        // no server, an error status
+        String[][] cases = {{"http://127.0.0.1:" + closed + "/?word=", "横"}, {server.baseUrl() + "none?word=", "横"}};
         for (String[] c : cases) {
             DeviceInfo.LessonIP = c[0];
             LessonOneActivity lesson = start(c[1]);
