@@ -46,15 +46,15 @@ public class LessonOneActivityTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private LessonOneActivity start(String httpTag) {
+    private LessonOneActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonOneActivity.class)
-                .putExtra("tag", "1").putExtra("httpTag", httpTag);
+                .putExtra("tag", "1").putExtra("httpTag", "横");
         return Robolectric.buildActivity(LessonOneActivity.class, intent).setup().get();
     }
 
     @Test
     public void pagesShowTheDirectoryAndCellsOpenTheirWords() throws Exception {
-        LessonOneActivity lesson = start("横");
+        LessonOneActivity lesson = start();
         waitFor(() -> text(page(lesson, "position", 1), R.id.content_char).startsWith("【横】范字"));
         assertTrue(text(page(lesson, "position", 0), R.id.content_char).startsWith("【横】短横"));
 
@@ -75,7 +75,7 @@ public class LessonOneActivityTest {
     public void withoutNetworkBothPagesAskForItAndATapSaysSo() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        LessonOneActivity lesson = start("横");
+        LessonOneActivity lesson = start();
         for (int i = 0; i < 2; i++) {
             assertEquals("请连接网络...", text(page(lesson, "position", i), R.id.content_char));
         }
@@ -91,10 +91,9 @@ public class LessonOneActivityTest {
             closed = s.getLocalPort();
         }
         // no server, an error status
-        String[][] cases = {{"http://127.0.0.1:" + closed + "/?word=", "横"}, {server.baseUrl() + "none?word=", "横"}};
-        for (String[] c : cases) {
-            DeviceInfo.LessonIP = c[0];
-            LessonOneActivity lesson = start(c[1]);
+        for (String lessonIp : new String[]{"http://127.0.0.1:" + closed + "/?word=", server.baseUrl() + "none?word="}) {
+            DeviceInfo.LessonIP = lessonIp;
+            LessonOneActivity lesson = start();
             waitFor(() -> text(page(lesson, "position", 1), R.id.content_char).equals("请连接网络..."));
             assertEquals("请连接网络...", text(page(lesson, "position", 0), R.id.content_char));
         }
