@@ -1,8 +1,8 @@
 // Stand-in for the LeCloud SDK's LetvPlayer, a renderer: it plays the address its PlayProxy gets from
 // the dispatch through android.media.MediaPlayer on a SurfaceView. The MediaPlayer's states go to the
-// state listener (normally the first commit's PlayStateForwarder), which posts them to the
-// LetvPlayerHandler; the handler hands them back here (access$3100) on the main thread, where they go
-// to this player's observers, along with every notice of the PlayProxy.
+// state listener (normally PlayStateForwarder), which posts them to the LetvPlayerHandler; the handler
+// hands them back here (handleStateMessage) on the main thread, where they go to this player's
+// observers, along with every notice of the PlayProxy.
 package com.letv.controller;
 
 import android.media.MediaPlayer;
@@ -107,9 +107,9 @@ public class LetvPlayer implements ISplayer, Observer {
     }
 
     /** Called by LetvPlayerHandler with a state of the MediaPlayer: once prepared, it plays. */
-    static void access$3100(LetvPlayer player, Message msg) {
-        if (msg.what == STATE_PREPARED) player.mediaPlayer.start();
-        player.notifyPlayState(msg.what, (Bundle) msg.obj);
+    void handleStateMessage(Message msg) {
+        if (msg.what == STATE_PREPARED) mediaPlayer.start();
+        notifyPlayState(msg.what, (Bundle) msg.obj);
     }
 
     /** A notice of the PlayProxy: a play address (4002) is played; each notice goes to the observers. */

@@ -1,4 +1,4 @@
-// Stand-in for the LeCloud SDK's IPlayProxy: the interface PlayProxy (first commit) implements.
+// Stand-in for the LeCloud SDK's IPlayProxy: the interface that com.letv.controller.PlayProxy implements.
 package com.letv.universal.iplay;
 
 import android.os.Bundle;

@@ -18,6 +18,6 @@ class LetvPlayerHandler extends Handler
   @Override
   public void handleMessage(Message paramMessage)
   {
-    LetvPlayer.access$3100(this.player, paramMessage);
+    this.player.handleStateMessage(paramMessage);
   }
 }
