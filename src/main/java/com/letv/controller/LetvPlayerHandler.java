@@ -10,14 +10,14 @@ class LetvPlayerHandler extends Handler
 {
   final LetvPlayer player;
 
-  LetvPlayerHandler(LetvPlayer paramLetvPlayer)
+  LetvPlayerHandler(LetvPlayer player)
   {
-    this.player = paramLetvPlayer;
+    this.player = player;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    this.player.handleStateMessage(paramMessage);
+    this.player.handleStateMessage(message);
   }
 }

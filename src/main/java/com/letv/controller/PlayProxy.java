@@ -81,24 +81,24 @@ public class PlayProxy implements IPlayProxy, Observer
   /**
    * Static entry point so PlayProxyCallback can reach the private reportPlayEvent.
    */
-  static void reportPlayEvent(PlayProxy proxy, String paramString)
+  static void reportPlayEvent(PlayProxy proxy, String playId)
   {
-    proxy.reportPlayEvent(paramString);
+    proxy.reportPlayEvent(playId);
   }
 
-  public PlayProxy(ISplayer paramISplayer, PlayContext paramPlayContext)
+  public PlayProxy(ISplayer player, PlayContext playContext)
   {
     // The callback and observable are built before anything reads the context, so they always
     // exist even if the later lookups return null.
     this.callback = new PlayProxyCallback(this);
     this.playObservable = new PlayProxyObservable();
     LeLog.d("lecplayer", "PlayProxy() 创建播放代理");
-    this.player = paramISplayer;
-    this.playContext = paramPlayContext;
-    this.context = paramPlayContext.getContext();
+    this.player = player;
+    this.playContext = playContext;
+    this.context = playContext.getContext();
     this.model = new PlayProxyModel();
-    this.jsProxy = paramPlayContext.getJsProxy();
-    this.jsEventHelper = paramPlayContext.getJsEventHelper();
+    this.jsProxy = playContext.getJsProxy();
+    this.jsEventHelper = playContext.getJsEventHelper();
     // jsEventHelper and jsProxy may be null from the context; every later use of them is
     // null-checked.
     if (this.jsEventHelper != null)
@@ -108,9 +108,9 @@ public class PlayProxy implements IPlayProxy, Observer
   }
 
   @Override
-  public void addCallback(Observer paramObserver)
+  public void addCallback(Observer observer)
   {
-    this.playObservable.addObserver(paramObserver);
+    this.playObservable.addObserver(observer);
   }
 
   @Override
@@ -145,51 +145,51 @@ public class PlayProxy implements IPlayProxy, Observer
   }
 
   @Override
-  public void requestByDefination(String paramString)
+  public void requestByDefination(String definition)
   {
     // Only BasePlayWorker subclasses can switch definition; other workers, or none, make this a
     // no-op.
     if ((this.playWorker == null) || (!(this.playWorker instanceof BasePlayWorker)))
       return;
-    LeLog.d("lecplayer", "requestByDefination() 码率请求:" + paramString);
+    LeLog.d("lecplayer", "requestByDefination() 码率请求:" + definition);
     // With no time shift, or no play date yet, the switch happens at the live edge with no seek
     // offset.
     if ((this.playContext.getTimeShift() == 0L) || (this.timeShirt.getPlayDate() == null))
     {
-      ((BasePlayWorker)this.playWorker).playVideoByDefinition(paramString);
+      ((BasePlayWorker)this.playWorker).playVideoByDefinition(definition);
       return;
     }
-    ((LivePlayWorker)this.playWorker).checkState(paramString);
+    ((LivePlayWorker)this.playWorker).checkState(definition);
     // Offset is how far playback lags the server clock, in seconds and negated: play date 60000 ms
     // behind server date gives seekTime 60.
     this.seekTime = (-((this.timeShirt.getPlayDate().getTime() - this.timeShirt.getServerDate().getTime()) / 1000L));
-    LeLog.d("lecplayer", "requestByDefination() 时移模式->切换码率:" + paramString + ",seekTime:" + this.seekTime);
-    ((BasePlayWorker)this.playWorker).playVideoByDefinition(paramString, (int)this.seekTime);
+    LeLog.d("lecplayer", "requestByDefination() 时移模式->切换码率:" + definition + ",seekTime:" + this.seekTime);
+    ((BasePlayWorker)this.playWorker).playVideoByDefinition(definition, (int)this.seekTime);
   }
 
-  public void switchMultLive(String paramString, boolean paramBoolean)
+  public void switchMultLive(String liveId, boolean useHls)
   {
     LeLog.d("lecplayer", "switchMultLive() 活动直播请求");
     // The running worker is stopped before the shared model is changed and reused.
     stop();
     // getParameter returns this.model itself, so these setters change the proxy's current model
     // rather than a copy.
-    PlayProxyModel localPlayProxyModel = getParameter();
-    localPlayProxyModel.setLiveId(paramString);
-    localPlayProxyModel.setUseHls(paramBoolean);
-    localPlayProxyModel.setLetv(this.model.isLetv());
+    PlayProxyModel proxyModel = getParameter();
+    proxyModel.setLiveId(liveId);
+    proxyModel.setUseHls(useHls);
+    proxyModel.setLetv(this.model.isLetv());
     // 4101 is the live mode value handled by setParameter; the child stream is played as plain
     // live.
-    localPlayProxyModel.setCateMode(4101);
-    setPlayVideoLive(localPlayProxyModel);
+    proxyModel.setCateMode(4101);
+    setPlayVideoLive(proxyModel);
   }
 
-  public void switchMultLive(String paramString)
+  public void switchMultLive(String liveId)
   {
     // An ended live item is forced onto HLS; otherwise the current HLS flag is kept.
-    if (this.playContext.getActionInfo().getLiveInfoById(paramString).isEnd())
+    if (this.playContext.getActionInfo().getLiveInfoById(liveId).isEnd())
       getParameter().setUseHls(true);
-    switchMultLive(paramString, getParameter().isUseHls());
+    switchMultLive(liveId, getParameter().isUseHls());
   }
 
   @Override
@@ -218,69 +218,69 @@ public class PlayProxy implements IPlayProxy, Observer
     }
   }
 
-  public void setPlayVideoVod(PlayProxyModel paramPlayProxyModel)
+  public void setPlayVideoVod(PlayProxyModel proxyModel)
   {
-    if (paramPlayProxyModel == null)
-      paramPlayProxyModel = this.model;
+    if (proxyModel == null)
+      proxyModel = this.model;
     if (this.sdkJsContext != null)
       this.sdkJsContext.setVodMode(true);
     // The SaaS worker gets "0" and the service number in place of the user key, check code and
     // play name.
     if (this.playContext.isUseSaasMeizi())
     {
-      SaasVodPlayWorker localSaasVodPlayWorker = new SaasVodPlayWorker(this.context.getApplicationContext(), this.jsProxy);
-      localSaasVodPlayWorker.playVideo(paramPlayProxyModel.getUuid(), paramPlayProxyModel.getVuid(), "0", paramPlayProxyModel.getServiceNumber());
-      localSaasVodPlayWorker.registerCallback(this.callback);
-      this.playWorker = localSaasVodPlayWorker;
-      localSaasVodPlayWorker.setAD(this.playContext.isaUrlCheck());
+      SaasVodPlayWorker saasWorker = new SaasVodPlayWorker(this.context.getApplicationContext(), this.jsProxy);
+      saasWorker.playVideo(proxyModel.getUuid(), proxyModel.getVuid(), "0", proxyModel.getServiceNumber());
+      saasWorker.registerCallback(this.callback);
+      this.playWorker = saasWorker;
+      saasWorker.setAD(this.playContext.isaUrlCheck());
     }
     else
     {
-      VodPlayWorker localVodPlayWorker = new VodPlayWorker(this.context.getApplicationContext(), this.jsProxy);
-      localVodPlayWorker.playVideo(paramPlayProxyModel.getUuid(), paramPlayProxyModel.getVuid(), paramPlayProxyModel.getUserkey(), paramPlayProxyModel.getCheckCode(), paramPlayProxyModel.getPlayName());
-      localVodPlayWorker.registerCallback(this.callback);
-      this.playWorker = localVodPlayWorker;
-      localVodPlayWorker.setAD(this.playContext.isaUrlCheck());
+      VodPlayWorker vodWorker = new VodPlayWorker(this.context.getApplicationContext(), this.jsProxy);
+      vodWorker.playVideo(proxyModel.getUuid(), proxyModel.getVuid(), proxyModel.getUserkey(), proxyModel.getCheckCode(), proxyModel.getPlayName());
+      vodWorker.registerCallback(this.callback);
+      this.playWorker = vodWorker;
+      vodWorker.setAD(this.playContext.isaUrlCheck());
     }
     if (this.jsEventHelper != null)
-      this.jsEventHelper.init("vod", paramPlayProxyModel.getUuid(), paramPlayProxyModel.getVuid(), null, null, null);
+      this.jsEventHelper.init("vod", proxyModel.getUuid(), proxyModel.getVuid(), null, null, null);
   }
 
-  public void setPlayVideoLive(PlayProxyModel paramPlayProxyModel)
+  public void setPlayVideoLive(PlayProxyModel proxyModel)
   {
     LeLog.d("lecplayer", "setPlayVideoLive() 直播业务请求");
-    if (paramPlayProxyModel == null)
-      paramPlayProxyModel = this.model;
-    ActionInfo localActionInfo = this.playContext.getActionInfo();
-    LivePlayWorker localLivePlayWorker = new LivePlayWorker(this.context.getApplicationContext(), this.jsProxy, localActionInfo);
-    localLivePlayWorker.registerCallback(this.callback);
+    if (proxyModel == null)
+      proxyModel = this.model;
+    ActionInfo actionInfo = this.playContext.getActionInfo();
+    LivePlayWorker liveWorker = new LivePlayWorker(this.context.getApplicationContext(), this.jsProxy, actionInfo);
+    liveWorker.registerCallback(this.callback);
     // Ad join state and ad request time carry over from an action worker so the child live stream
     // does not request the ad again.
     if ((this.playWorker != null) && ((this.playWorker instanceof ActionPlayWorker)))
     {
-      int i = this.playWorker.getAdJoint();
-      localLivePlayWorker.setRequestAdTime(this.playWorker.getAdRequestUseTime());
-      localLivePlayWorker.setAdJoint(i);
+      int adJoint = this.playWorker.getAdJoint();
+      liveWorker.setRequestAdTime(this.playWorker.getAdRequestUseTime());
+      liveWorker.setAdJoint(adJoint);
     }
-    this.playWorker = localLivePlayWorker;
-    localLivePlayWorker.playVideo(paramPlayProxyModel.getLiveId(), paramPlayProxyModel.getStreamId(), paramPlayProxyModel.isUseHls(), paramPlayProxyModel.isLetv());
+    this.playWorker = liveWorker;
+    liveWorker.playVideo(proxyModel.getLiveId(), proxyModel.getStreamId(), proxyModel.isUseHls(), proxyModel.isLetv());
     // During a time-shift seek the JS event helper is not set up again, so the session keeps its
     // live identifiers.
     if ((!this.playContext.isTimeShirtSeeking()) && (this.jsEventHelper != null))
-      this.jsEventHelper.init("live", null, null, paramPlayProxyModel.getLiveId(), paramPlayProxyModel.getStreamId(), null);
+      this.jsEventHelper.init("live", null, null, proxyModel.getLiveId(), proxyModel.getStreamId(), null);
   }
 
-  public void setPlayVideoMultiLive(PlayProxyModel paramPlayProxyModel)
+  public void setPlayVideoMultiLive(PlayProxyModel proxyModel)
   {
     LeLog.d("lecplayer", "setPlayVideoMultiLive() 活动直播请求参数设置");
-    if (paramPlayProxyModel == null)
-      paramPlayProxyModel = this.model;
-    ActionPlayWorker localActionPlayWorker = new ActionPlayWorker(this.context.getApplicationContext(), this.callback, this.jsProxy);
-    localActionPlayWorker.playVideoByActionId(paramPlayProxyModel.getActionId());
-    localActionPlayWorker.setAD(this.playContext.isaUrlCheck());
-    this.playWorker = localActionPlayWorker;
+    if (proxyModel == null)
+      proxyModel = this.model;
+    ActionPlayWorker actionWorker = new ActionPlayWorker(this.context.getApplicationContext(), this.callback, this.jsProxy);
+    actionWorker.playVideoByActionId(proxyModel.getActionId());
+    actionWorker.setAD(this.playContext.isaUrlCheck());
+    this.playWorker = actionWorker;
     if (this.jsEventHelper != null)
-      this.jsEventHelper.init("live", null, null, null, null, paramPlayProxyModel.getActionId());
+      this.jsEventHelper.init("live", null, null, null, null, proxyModel.getActionId());
   }
 
   @Override
@@ -290,54 +290,54 @@ public class PlayProxy implements IPlayProxy, Observer
   }
 
   @Override
-  public void setParameter(Bundle paramBundle)
+  public void setParameter(Bundle bundle)
   {
     LeLog.d("lecplayer", "setParameter() 设置播放代理请求参数");
     // A missing playMode reads as 0 and leaves the current model untouched.
-    int i = paramBundle.getInt("playMode");
-    if (i == 0)
+    int mode = bundle.getInt("playMode");
+    if (mode == 0)
       return;
     // Each call starts from a fresh model, so values from the previous mode never carry over.
     PlayProxyModel lastModel = this.model;
     this.model = new PlayProxyModel();
-    this.model.setMode(i);
-    switch (i)
+    this.model.setMode(mode);
+    switch (mode)
     {
     case 4100:
     {
-      String str1 = paramBundle.getString("uuid");
-      String str2 = paramBundle.getString("vuid");
+      String uuid = bundle.getString("uuid");
+      String vuid = bundle.getString("vuid");
       // The video has changed when the previous model had a vuid and the new one differs from it.
       if ((lastModel.getVuid() != null) && (!lastModel.getVuid().isEmpty()))
       {
-        if (!lastModel.getVuid().equals(str2))
+        if (!lastModel.getVuid().equals(vuid))
           this.playContext.setVideoChanged(true);
         else
           this.playContext.setVideoChanged(false);
       }
       checkResumeAd();
-      this.model.setUuid(str1);
-      this.model.setVuid(str2);
-      this.model.setUserkey(paramBundle.getString("userkey"));
-      this.model.setCheckCode(paramBundle.getString("checkCode"));
-      this.model.setPlayName(paramBundle.getString("playname"));
-      this.model.setServiceNumber(paramBundle.getString("serviceNumber"));
+      this.model.setUuid(uuid);
+      this.model.setVuid(vuid);
+      this.model.setUserkey(bundle.getString("userkey"));
+      this.model.setCheckCode(bundle.getString("checkCode"));
+      this.model.setPlayName(bundle.getString("playname"));
+      this.model.setServiceNumber(bundle.getString("serviceNumber"));
       break;
     }
     case 4101:
-      this.model.setLiveId(paramBundle.getString("liveid"));
-      this.model.setStreamId(paramBundle.getString("streamid"));
+      this.model.setLiveId(bundle.getString("liveid"));
+      this.model.setStreamId(bundle.getString("streamid"));
       break;
     case 4102:
       checkResumeAd();
-      this.model.setActionId(paramBundle.getString("actionId"));
+      this.model.setActionId(bundle.getString("actionId"));
       break;
     default:
       break;
     }
     // HLS and letv flags are read for every mode and are false when absent.
-    this.model.setUseHls(paramBundle.getBoolean("usehls"));
-    this.model.setLetv(paramBundle.getBoolean("isletv"));
+    this.model.setUseHls(bundle.getBoolean("usehls"));
+    this.model.setLetv(bundle.getBoolean("isletv"));
   }
 
   public BaseWorkerRequestUseTime getPlayWorker()
@@ -346,10 +346,10 @@ public class PlayProxy implements IPlayProxy, Observer
   }
 
   @Override
-  public void removeCallback(Observer paramObserver)
+  public void removeCallback(Observer observer)
   {
     LeLog.d("lecplayer", "removeCallback()");
-    this.playObservable.deleteObserver(paramObserver);
+    this.playObservable.deleteObserver(observer);
   }
 
   private void checkResumeAd()
@@ -392,25 +392,25 @@ public class PlayProxy implements IPlayProxy, Observer
     }
   }
 
-  public void setTimeshirtListener(OnTimeShirtListener paramOnTimeShirtListener)
+  public void setTimeshirtListener(OnTimeShirtListener listener)
   {
-    this.timeShirt.setTimeShirtListener(paramOnTimeShirtListener);
+    this.timeShirt.setTimeShirtListener(listener);
   }
 
   @Override
-  public void update(Observable paramObservable, Object paramObject)
+  public void update(Observable observable, Object data)
   {
     // The cast assumes every notifier sends a Bundle; any other payload throws ClassCastException.
-    Bundle localBundle = (Bundle)paramObject;
-    if ((paramObservable instanceof PlayObservable))
-      handleStateChange(localBundle);
+    Bundle bundle = (Bundle)data;
+    if ((observable instanceof PlayObservable))
+      handleStateChange(bundle);
   }
 
-  public void requestTimeShirtAsync(long paramLong)
+  public void requestTimeShirtAsync(long seekTime)
   {
-    LeLog.d("lecplayer", "requestTimeShirtAsync() 发送时移请求,时移时间:" + paramLong);
-    LeLog.dPrint("lecplayer", "发送时移请求,时移时间:" + paramLong);
-    this.seekTime = paramLong;
+    LeLog.d("lecplayer", "requestTimeShirtAsync() 发送时移请求,时移时间:" + seekTime);
+    LeLog.dPrint("lecplayer", "发送时移请求,时移时间:" + seekTime);
+    this.seekTime = seekTime;
     stop();
     // An action child stream restarts through switchMultLive with HLS forced; plain live forces
     // HLS on the model; other modes are only stopped.
@@ -426,15 +426,15 @@ public class PlayProxy implements IPlayProxy, Observer
     }
   }
 
-  private void handleStateChange(Bundle paramBundle)
+  private void handleStateChange(Bundle bundle)
   {
-    switch (paramBundle.getInt("state"))
+    switch (bundle.getInt("state"))
     {
     default:
       return;
     // State 4215 carries the time-shift offset under its own code as the key.
     case 4215:
-      requestTimeShirtAsync(paramBundle.getLong(String.valueOf(4215)));
+      requestTimeShirtAsync(bundle.getLong(String.valueOf(4215)));
       return;
     // State 250 falls through to refresh the JS uuid on BasePlayWorker instances.
     case 250:
@@ -444,7 +444,7 @@ public class PlayProxy implements IPlayProxy, Observer
     ((BasePlayWorker)this.playWorker).refreshJsUUid();
   }
 
-  private void reportPlayEvent(String paramString)
+  private void reportPlayEvent(String playId)
   {
     // The reporter is created lazily once and only subscribed to LetvPlayer observables.
     if (this.reporter == null)
@@ -453,6 +453,6 @@ public class PlayProxy implements IPlayProxy, Observer
       if ((this.player instanceof LetvPlayer))
         ((LetvPlayer)this.player).getPlayObservable().addObserver(this.reporter);
     }
-    this.reporter.report(paramString);
+    this.reporter.report(playId);
   }
 }

@@ -22,9 +22,9 @@ class PlayProxyCallback
 {
   final PlayProxy proxy;
 
-  PlayProxyCallback(PlayProxy paramPlayProxy)
+  PlayProxyCallback(PlayProxy proxy)
   {
-    this.proxy = paramPlayProxy;
+    this.proxy = proxy;
   }
 
   @Override
@@ -38,7 +38,7 @@ class PlayProxyCallback
   }
 
   @Override
-  public void playByDefinition(LinkedHashMap<String, String> paramLinkedHashMap, String paramString)
+  public void playByDefinition(LinkedHashMap<String, String> definitions, String defaultDefinition)
   {
     // A pending ad resumes first, taking precedence over definition handling.
     if ((this.proxy.playContext.isPlayingAd()) && (this.proxy.playContext.getAdPlayInfo() != null))
@@ -56,51 +56,51 @@ class PlayProxyCallback
       ((BasePlayWorker)this.proxy.playWorker).playVideoByDefinition(this.proxy.playContext.getDefinationIdByType(this.proxy.playContext.getCurrentDefinationType()), (int)this.proxy.seekTime);
       return;
     }
-    ArrayList<PlayDefination> localArrayList = PlayDefination.coverDefination(paramLinkedHashMap);
-    this.proxy.playContext.setDefinationsList(localArrayList, paramString);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("state", 4000);
-    SerializableMap localSerializableMap = new SerializableMap<>();
-    localSerializableMap.setMap(this.proxy.playContext.getDefinationsMap());
-    localBundle.putSerializable(String.valueOf(4000), localSerializableMap);
-    this.proxy.playObservable.notifyObserverPlus(localBundle);
+    ArrayList<PlayDefination> definationList = PlayDefination.coverDefination(definitions);
+    this.proxy.playContext.setDefinationsList(definationList, defaultDefinition);
+    Bundle bundle = new Bundle();
+    bundle.putInt("state", 4000);
+    SerializableMap serializableMap = new SerializableMap<>();
+    serializableMap.setMap(this.proxy.playContext.getDefinationsMap());
+    bundle.putSerializable(String.valueOf(4000), serializableMap);
+    this.proxy.playObservable.notifyObserverPlus(bundle);
   }
 
   @Override
-  public void playByLive(ActionInfo paramActionInfo)
+  public void playByLive(ActionInfo actionInfo)
   {
     LeLog.d("lecplayer", "获取到活动信息");
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("state", 4001);
-    localBundle.putSerializable("data", paramActionInfo);
-    this.proxy.playObservable.notifyObserverPlus(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putInt("state", 4001);
+    bundle.putSerializable("data", actionInfo);
+    this.proxy.playObservable.notifyObserverPlus(bundle);
   }
 
   @Override
-  public void playVideoByUrl(String paramString)
+  public void playVideoByUrl(String url)
   {
     LeLog.d("lecplayer", "返回播放地址成功");
     LeLog.d("lecplayer", "-------------------------");
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("state", 4002);
-    localBundle.putString("url", paramString);
+    Bundle bundle = new Bundle();
+    bundle.putInt("state", 4002);
+    bundle.putString("url", url);
     // The stream id is sent only for live workers and is empty for the rest.
-    localBundle.putString("sid", (this.proxy.playWorker instanceof LivePlayWorker) ? ((LivePlayWorker)this.proxy.playWorker).getCurrentStreamId() : "");
-    this.proxy.playObservable.notifyObserverPlus(localBundle);
+    bundle.putString("sid", (this.proxy.playWorker instanceof LivePlayWorker) ? ((LivePlayWorker)this.proxy.playWorker).getCurrentStreamId() : "");
+    this.proxy.playObservable.notifyObserverPlus(bundle);
   }
 
   @Override
-  public void setMediaInfo(MediaInfo paramMediaInfo)
+  public void setMediaInfo(MediaInfo mediaInfo)
   {
     LeLog.d("lecplayer", "setMediaInfo() 获取到视频数据");
-    // The title is read before paramMediaInfo is null-checked, so a null argument throws here.
+    // The title is read before mediaInfo is null-checked, so a null argument throws here.
     if ((this.proxy.model.isVod()) || ((this.proxy.model.isActionLive()) && (!this.proxy.model.isActionChildLive())) || ((this.proxy.model.isLive()) && (!this.proxy.model.isActionChildLive())))
-      this.proxy.playContext.setVideoTitle(paramMediaInfo.getVideoTitle());
-    if ((this.proxy.playContext.isUsePlayerProxy()) && (paramMediaInfo != null))
+      this.proxy.playContext.setVideoTitle(mediaInfo.getVideoTitle());
+    if ((this.proxy.playContext.isUsePlayerProxy()) && (mediaInfo != null))
     {
       if (this.proxy.model.isVod())
       {
-        PlayProxy.reportPlayEvent(this.proxy, "bcloud" + paramMediaInfo.getVideoId());
+        PlayProxy.reportPlayEvent(this.proxy, "bcloud" + mediaInfo.getVideoId());
       }
       else if (this.proxy.model.isActionLive())
       {
@@ -116,74 +116,74 @@ class PlayProxyCallback
     }
     if ((this.proxy.model.isLive()) || (this.proxy.model.isActionChildLive()))
     {
-      this.proxy.playContext.setTimeShift(paramMediaInfo.getAbTimeShift());
-      if (paramMediaInfo.getLiveBeginTime() > 0L)
-        this.proxy.playContext.setLiveBeginTime(paramMediaInfo.getLiveBeginTime());
-      if (paramMediaInfo.getLiveEndTime() > 0L)
-        this.proxy.playContext.setLiveEndTime(paramMediaInfo.getLiveEndTime());
-      if (paramMediaInfo.isNotifyCurrentLiveTime())
+      this.proxy.playContext.setTimeShift(mediaInfo.getAbTimeShift());
+      if (mediaInfo.getLiveBeginTime() > 0L)
+        this.proxy.playContext.setLiveBeginTime(mediaInfo.getLiveBeginTime());
+      if (mediaInfo.getLiveEndTime() > 0L)
+        this.proxy.playContext.setLiveEndTime(mediaInfo.getLiveEndTime());
+      if (mediaInfo.isNotifyCurrentLiveTime())
       {
         // Seek offset is live begin minus server time in seconds plus 10, and the current live
         // time moves 10000 ms ahead to match.
         this.proxy.seekTime = (int)((this.proxy.playContext.getLiveBeginTime() - this.proxy.playContext.getServerTime()) / 1000L + 10);
-        this.proxy.playContext.setCurrentLiveTime(Long.valueOf(paramMediaInfo.getCurrentLiveTime() + 10000));
+        this.proxy.playContext.setCurrentLiveTime(Long.valueOf(mediaInfo.getCurrentLiveTime() + 10000));
       }
       // Server time only moves forward; older values are ignored.
-      if (paramMediaInfo.getServerTime() > this.proxy.playContext.getServerTime())
-        this.proxy.playContext.setServerTime(paramMediaInfo.getServerTime());
+      if (mediaInfo.getServerTime() > this.proxy.playContext.getServerTime())
+        this.proxy.playContext.setServerTime(mediaInfo.getServerTime());
     }
-    this.proxy.playContext.setCanBeDownload(paramMediaInfo.isCanBeDownload());
-    this.proxy.playContext.setCoverConfig(paramMediaInfo.getCoverConfig());
+    this.proxy.playContext.setCanBeDownload(mediaInfo.isCanBeDownload());
+    this.proxy.playContext.setCoverConfig(mediaInfo.getCoverConfig());
     // Time shift starts after the live times above are saved, since the helper reads them at
     // creation.
     this.proxy.startTimeShirt();
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("state", 4005);
-    localBundle.putSerializable("data", paramMediaInfo);
-    this.proxy.playObservable.notifyObserverPlus(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putInt("state", 4005);
+    bundle.putSerializable("data", mediaInfo);
+    this.proxy.playObservable.notifyObserverPlus(bundle);
   }
 
   @Override
-  public void onPlayError(PlayError paramPlayError)
+  public void onPlayError(PlayError playError)
   {
     LeLog.d("lecplayer", "播放代理错误");
     LeLog.d("lecplayer", "-------------------------");
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("state", 4003);
-    String str = "播放代理出错了";
+    Bundle bundle = new Bundle();
+    bundle.putInt("state", 4003);
+    String errorMessage = "播放代理出错了";
     // An empty error message is replaced by the default text.
-    if (!TextUtils.isEmpty(paramPlayError.getErrorMs()))
-      str = paramPlayError.getErrorMs();
-    localBundle.putString("erCode", String.valueOf(paramPlayError.getEvent()));
-    localBundle.putString("erMsg", str);
-    this.proxy.playContext.setPlayError(paramPlayError);
-    this.proxy.playContext.setErrorCode(paramPlayError.getEvent());
-    this.proxy.playContext.setErrorMessage(str);
-    this.proxy.playObservable.notifyObserverPlus(localBundle);
+    if (!TextUtils.isEmpty(playError.getErrorMs()))
+      errorMessage = playError.getErrorMs();
+    bundle.putString("erCode", String.valueOf(playError.getEvent()));
+    bundle.putString("erMsg", errorMessage);
+    this.proxy.playContext.setPlayError(playError);
+    this.proxy.playContext.setErrorCode(playError.getEvent());
+    this.proxy.playContext.setErrorMessage(errorMessage);
+    this.proxy.playObservable.notifyObserverPlus(bundle);
   }
 
   @Override
-  public void onPlayWarning(int paramInt, String paramString)
+  public void onPlayWarning(int code, String info)
   {
-    LeLog.d("lecplayer", "播放代理Warning:" + paramInt + paramString);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("state", 4004);
-    localBundle.putInt("code", paramInt);
-    localBundle.putString("info", paramString);
-    this.proxy.playObservable.notifyObserverPlus(localBundle);
+    LeLog.d("lecplayer", "播放代理Warning:" + code + info);
+    Bundle bundle = new Bundle();
+    bundle.putInt("state", 4004);
+    bundle.putInt("code", code);
+    bundle.putString("info", info);
+    this.proxy.playObservable.notifyObserverPlus(bundle);
   }
 
   @Override
-  public void playVideoAD(AdPlayInfo paramAdPlayInfo)
+  public void playVideoAD(AdPlayInfo adPlayInfo)
   {
     if (this.proxy.playContext.isPlayingAd())
       LeLog.d("lecplayer", "playVideoAD() 恢复广告，准备广告播放");
     else
       LeLog.d("lecplayer", "playVideoAD() 获取到广告信息,准备播放广告 ");
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("state", 4201);
-    localBundle.putSerializable("adPlayInfo", paramAdPlayInfo);
-    this.proxy.playObservable.notifyObserverPlus(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putInt("state", 4201);
+    bundle.putSerializable("adPlayInfo", adPlayInfo);
+    this.proxy.playObservable.notifyObserverPlus(bundle);
   }
 
   @Override
@@ -194,11 +194,11 @@ class PlayProxyCallback
   }
 
   @Override
-  public void prepareVideoView(boolean paramBoolean)
+  public void prepareVideoView(boolean pano)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("state", 4103);
-    localBundle.putBoolean("pano", paramBoolean);
-    this.proxy.playObservable.notifyObserverPlus(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putInt("state", 4103);
+    bundle.putBoolean("pano", pano);
+    this.proxy.playObservable.notifyObserverPlus(bundle);
   }
 }

@@ -11,28 +11,28 @@ class PlayStateForwarder
 {
   final LetvPlayer player;
 
-  PlayStateForwarder(LetvPlayer paramLetvPlayer)
+  PlayStateForwarder(LetvPlayer player)
   {
-    this.player = paramLetvPlayer;
+    this.player = player;
   }
 
   @Override
-  public void videoState(int paramInt, Bundle paramBundle)
+  public void videoState(int state, Bundle bundle)
   {
-    LeLog.d("lecplayer", "[LEPlayer][play state] state:" + paramInt);
+    LeLog.d("lecplayer", "[LEPlayer][play state] state:" + state);
     // State 5 is reported as state 1 once current live time reaches a known end time, so a
     // finished live stream ends as complete.
-    if (paramInt == 5)
+    if (state == 5)
       LeLog.d("123", "current" + this.player.playContext.getCurrentLiveTime() + "   end:" + this.player.playContext.getLiveEndTime());
-    if ((paramInt == 5) && (this.player.playContext.getLiveEndTime() > 0L) && (this.player.playContext.getCurrentLiveTime() >= this.player.playContext.getLiveEndTime()))
+    if ((state == 5) && (this.player.playContext.getLiveEndTime() > 0L) && (this.player.playContext.getCurrentLiveTime() >= this.player.playContext.getLiveEndTime()))
     {
-      paramInt = 1;
+      state = 1;
       LeLog.d("lecplayer", "[live to vod] play state buffer start -> complete");
     }
     // Posting through the handler moves state handling onto the handler's thread.
-    Message localMessage = this.player.handler.obtainMessage();
-    localMessage.what = paramInt;
-    localMessage.obj = paramBundle;
-    this.player.handler.sendMessage(localMessage);
+    Message message = this.player.handler.obtainMessage();
+    message.what = state;
+    message.obj = bundle;
+    this.player.handler.sendMessage(message);
   }
 }

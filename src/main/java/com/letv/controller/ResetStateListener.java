@@ -10,9 +10,9 @@ class ResetStateListener
 {
   final LetvPlayer player;
 
-  ResetStateListener(LetvPlayer paramLetvPlayer)
+  ResetStateListener(LetvPlayer player)
   {
-    this.player = paramLetvPlayer;
+    this.player = player;
   }
 
   /**
@@ -27,10 +27,10 @@ class ResetStateListener
   }
 
   @Override
-  public void videoState(int paramInt, Bundle paramBundle)
+  public void videoState(int state, Bundle bundle)
   {
-    LeLog.d("lecplayer", "videoState() onGetTimeShirtUrl msg:" + paramInt);
-    switch (paramInt)
+    LeLog.d("lecplayer", "videoState() onGetTimeShirtUrl msg:" + state);
+    switch (state)
     {
     default:
       return;

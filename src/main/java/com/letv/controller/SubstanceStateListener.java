@@ -12,9 +12,9 @@ class SubstanceStateListener
 {
   final LetvPlayer player;
 
-  SubstanceStateListener(LetvPlayer paramLetvPlayer)
+  SubstanceStateListener(LetvPlayer player)
   {
-    this.player = paramLetvPlayer;
+    this.player = player;
   }
 
   @Override
@@ -39,14 +39,14 @@ class SubstanceStateListener
   }
 
   @Override
-  public void onPlaying(int paramInt)
+  public void onPlaying(int position)
   {
     if ((this.player.adPlayer instanceof AdSubstancePlayer))
       this.player.playContext.setAdCurrentTime(((AdSubstancePlayer)this.player.adPlayer).getCurrentPosition());
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("state", 4213);
+    Bundle bundle = new Bundle();
+    bundle.putInt("state", 4213);
     // The play position is stored under the state code as its key, as other bundles here do.
-    localBundle.putInt(String.valueOf(4213), paramInt);
-    this.player.notifyPlayState(4213, localBundle);
+    bundle.putInt(String.valueOf(4213), position);
+    this.player.notifyPlayState(4213, bundle);
   }
 }
