@@ -294,7 +294,7 @@ public class PlayProxy implements IPlayProxy, Observer
   {
     LeLog.d("lecplayer", "setParameter() 设置播放代理请求参数");
     // A missing playMode reads as 0 and leaves the current model untouched.
-    int mode = bundle.getInt("playMode");
+    int mode = bundle.getInt(PLAY_MODE);
     if (mode == 0)
       return;
     // Each call starts from a fresh model, so values from the previous mode never carry over.
@@ -305,8 +305,8 @@ public class PlayProxy implements IPlayProxy, Observer
     {
     case 4100:
     {
-      String uuid = bundle.getString("uuid");
-      String vuid = bundle.getString("vuid");
+      String uuid = bundle.getString(PLAY_UUID);
+      String vuid = bundle.getString(PLAY_VUID);
       // The video has changed when the previous model had a vuid and the new one differs from it.
       if ((lastModel.getVuid() != null) && (!lastModel.getVuid().isEmpty()))
       {
@@ -318,26 +318,26 @@ public class PlayProxy implements IPlayProxy, Observer
       checkResumeAd();
       this.model.setUuid(uuid);
       this.model.setVuid(vuid);
-      this.model.setUserkey(bundle.getString("userkey"));
-      this.model.setCheckCode(bundle.getString("checkCode"));
-      this.model.setPlayName(bundle.getString("playname"));
-      this.model.setServiceNumber(bundle.getString("serviceNumber"));
+      this.model.setUserkey(bundle.getString(PLAY_USERKEY));
+      this.model.setCheckCode(bundle.getString(PLAY_CHECK_CODE));
+      this.model.setPlayName(bundle.getString(PLAY_PLAYNAME));
+      this.model.setServiceNumber(bundle.getString(PLAY_SERVICE_NUMBER));
       break;
     }
     case 4101:
-      this.model.setLiveId(bundle.getString("liveid"));
-      this.model.setStreamId(bundle.getString("streamid"));
+      this.model.setLiveId(bundle.getString(PLAY_LIVEID));
+      this.model.setStreamId(bundle.getString(PLAY_STREAMID));
       break;
     case 4102:
       checkResumeAd();
-      this.model.setActionId(bundle.getString("actionId"));
+      this.model.setActionId(bundle.getString(PLAY_ACTIONID));
       break;
     default:
       break;
     }
     // HLS and letv flags are read for every mode and are false when absent.
-    this.model.setUseHls(bundle.getBoolean("usehls"));
-    this.model.setLetv(bundle.getBoolean("isletv"));
+    this.model.setUseHls(bundle.getBoolean(PLAY_USEHLS));
+    this.model.setLetv(bundle.getBoolean(PLAY_ISLETV));
   }
 
   public BaseWorkerRequestUseTime getPlayWorker()

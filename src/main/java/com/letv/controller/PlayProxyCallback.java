@@ -182,7 +182,7 @@ class PlayProxyCallback
       LeLog.d("lecplayer", "playVideoAD() 获取到广告信息,准备播放广告 ");
     Bundle bundle = new Bundle();
     bundle.putInt("state", 4201);
-    bundle.putSerializable("adPlayInfo", adPlayInfo);
+    bundle.putSerializable(PlayProxy.KEY_ADINFO, adPlayInfo);
     this.proxy.playObservable.notifyObserverPlus(bundle);
   }
 
