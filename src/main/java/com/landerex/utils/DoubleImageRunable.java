@@ -113,27 +113,27 @@ public class DoubleImageRunable implements Runnable {
 						sb.append(t + "::");
 					}
 					DatabaseHelper.insert(context, Integer.valueOf(_id), sb.toString(), "", "", null, null);
-					mHandler.sendEmptyMessage(200);
+					mHandler.sendEmptyMessage(DeviceInfo.INTET_SUCCESS);
 
 					break;
 				default:
-					mHandler.sendEmptyMessage(199);
+					mHandler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 					break;
 				}
 				conn.disconnect();
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(199);
+				mHandler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 			} catch (IOException e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(199);
+				mHandler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 			} catch (Exception e) {
 				e.printStackTrace();
-				mHandler.sendEmptyMessage(199);
+				mHandler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 			}
 		}else{
-			mHandler.sendEmptyMessage(201);
+			mHandler.sendEmptyMessage(DeviceInfo.DATABASE_SUCCESS);
 		}
 	}
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.DeviceInfo;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -70,7 +72,7 @@ public class DoubleTextRunable implements Runnable {
 						sql_sb.append(texts[i]).append("::");
 					}
 					if (handler != null) {
-						handler.sendEmptyMessage(202);
+						handler.sendEmptyMessage(DeviceInfo.INTET_SUCCESS_DOC);
 					}
 					DatabaseHelper.insert(context, Integer.valueOf(_id + "000"), sql_sb.toString(), null, null, null, null);
 					// 范字和拼音
@@ -78,17 +80,17 @@ public class DoubleTextRunable implements Runnable {
 
 					break;
 				default:
-					if (handler != null) handler.sendEmptyMessage(199);
+					if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 					break;
 				}
 				conn.disconnect();
-			} catch (MalformedURLException e) { e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(199);
-			} catch (IOException e) { e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(199);
-			} catch (JSONException e) { e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(199);
-			} catch (Exception e) {e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(199);}
+			} catch (MalformedURLException e) { e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
+			} catch (IOException e) { e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
+			} catch (JSONException e) { e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
+			} catch (Exception e) {e.printStackTrace(); if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);}
 
 		} else if (handler != null) {
-			handler.sendEmptyMessage(202);
+			handler.sendEmptyMessage(DeviceInfo.INTET_SUCCESS_DOC);
 		}
 	}
 

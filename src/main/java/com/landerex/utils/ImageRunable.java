@@ -111,23 +111,23 @@ public class ImageRunable implements Runnable {
 						if (image_text[3] == null) {
 							image_text[3] = ss[2];
 						}
-						mHandler.sendEmptyMessage(200);
+						mHandler.sendEmptyMessage(DeviceInfo.INTET_SUCCESS);
 						DatabaseHelper.updata(context, Integer.valueOf(_id), image_text[1], image_text[2], image_text[3]);
 
 						break;
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(199);
+					mHandler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 				} catch (IOException e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(199);
+					mHandler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 				} catch (Exception e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(199);
+					mHandler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 				}
 		} else {
-			mHandler.sendEmptyMessage(201);
+			mHandler.sendEmptyMessage(DeviceInfo.DATABASE_SUCCESS);
 		}
 
 		if (image_text[4] != null && image_text[5] == null) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.DeviceInfo;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -80,7 +82,7 @@ public class PreviousLastTextRunable implements Runnable {
 							_z = 1;
 						}
 					}
-					getInterne(u, 203, Integer.valueOf("" + _l
+					getInterne(u, DeviceInfo.PRE_TEXT, Integer.valueOf("" + _l
 							+ _b + _z + ""));
 					// k is not used; the same id is rebuilt inline on the next line.
 					int k = Integer.valueOf("" + _l + _b + _z + "000" + "1");
@@ -105,7 +107,7 @@ public class PreviousLastTextRunable implements Runnable {
 							u = com.DeviceInfo.DocIP
 										+ "x=" + lesson + "&y=" + btn
 										+ "&z=" + (char_pager + 1);
-							getInterne(u, 203, Integer.valueOf(""
+							getInterne(u, DeviceInfo.PRE_TEXT, Integer.valueOf(""
 										+ lesson + btn + (char_pager + 1) + ""));
 							texts_last = DatabaseHelper.rawQueryImage(context,
 									Integer.valueOf(""
@@ -117,7 +119,7 @@ public class PreviousLastTextRunable implements Runnable {
 									u = com.DeviceInfo.DocIP
 											+ "x=" + lesson + "&y=" + (btn + 1)
 											+ "&z=" + 1;
-									getInterne(u, 203,
+									getInterne(u, DeviceInfo.PRE_TEXT,
 											Integer.valueOf(""
 													+ lesson + (btn + 1)
 													+ 1 + ""));
@@ -129,7 +131,7 @@ public class PreviousLastTextRunable implements Runnable {
 										u = com.DeviceInfo.DocIP
 												+ "x=" + (lesson + 1)
 												+ "&y=" + 1 + "&z=" + 1;
-										getInterne(u, 203,
+										getInterne(u, DeviceInfo.PRE_TEXT,
 												Integer.valueOf(lesson + 1 + "11"));
 										texts_last = DatabaseHelper
 												.rawQueryImage(context,
@@ -140,8 +142,8 @@ public class PreviousLastTextRunable implements Runnable {
 						}
 					}
 				}
-				// A text still null here means its page did not arrive: failure message 199 instead of 203.
-				handler.sendEmptyMessage(texts_pre[5] == null || texts_last[5] == null ? 199 : 203);
+				// A text still null here means its page did not arrive: INTET_FAIL instead of PRE_TEXT.
+				handler.sendEmptyMessage(texts_pre[5] == null || texts_last[5] == null ? DeviceInfo.INTET_FAIL : DeviceInfo.PRE_TEXT);
 			}
 		} else {
 			StringBuffer sb = new StringBuffer(_id);
@@ -157,12 +159,12 @@ public class PreviousLastTextRunable implements Runnable {
 			if(texts_last[5]==null){
 				String u = com.DeviceInfo.DocIP
 					+ "x=2&y=1&z=1&h=1";
-				getInterne(u, 203, 211);
+				getInterne(u, DeviceInfo.PRE_TEXT, 211);
 				texts_last = DatabaseHelper
 						.rawQueryImage(context,
 								Integer.valueOf("2110001"));
 			}
-			handler.sendEmptyMessage(texts_last[5] == null ? 199 : 203);
+			handler.sendEmptyMessage(texts_last[5] == null ? DeviceInfo.INTET_FAIL : DeviceInfo.PRE_TEXT);
 		}
 	}
 

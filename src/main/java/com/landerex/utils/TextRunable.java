@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.DeviceInfo;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -70,9 +72,9 @@ public class TextRunable implements Runnable {
 						sql_sb.append(texts[i]).append("::");
 					}
 					if (handler != null) {
-						// Message 202 goes out before the rows are inserted, so a receiver that
+						// INTET_SUCCESS_DOC goes out before the rows are inserted, so a receiver that
 						// reads the database right away may find them missing.
-						handler.sendEmptyMessage(202);
+						handler.sendEmptyMessage(DeviceInfo.INTET_SUCCESS_DOC);
 					}
 					DatabaseHelper.insert(context, Integer.valueOf(_id),
 							sql_sb.toString(), null, null, null, null);
@@ -86,25 +88,25 @@ public class TextRunable implements Runnable {
 
 					break;
 				default:
-					if (handler != null) handler.sendEmptyMessage(199);
+					if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 					break;
 				}
 				conn.disconnect();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				if (handler != null) handler.sendEmptyMessage(199);
+				if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 			} catch (IOException e) {
 				e.printStackTrace();
-				if (handler != null) handler.sendEmptyMessage(199);
+				if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				if (handler != null) handler.sendEmptyMessage(199);
+				if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (handler != null) handler.sendEmptyMessage(199);
+				if (handler != null) handler.sendEmptyMessage(DeviceInfo.INTET_FAIL);
 			}
 		} else {
-			handler.sendEmptyMessage(202);
+			handler.sendEmptyMessage(DeviceInfo.INTET_SUCCESS_DOC);
 		}
 	}
 

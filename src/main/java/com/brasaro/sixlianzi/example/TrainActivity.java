@@ -159,7 +159,7 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 				break;
 
 			// The next lesson is taken from the first character of _id. Lesson 6 wraps to "1121",
-			// which is reloaded at once through message 202. Lesson 1 goes to "2110002", and other
+			// which is reloaded at once through INTET_SUCCESS_DOC. Lesson 1 goes to "2110002", and other
 			// lessons become the next character followed by "110002", so "3..." becomes "4110002".
 			case R.id.lesson_right://下一个课节数
 				// Only a '0' at index 2 is changed here. Ids are assumed to be at least three
@@ -173,7 +173,7 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 				char number = sb.charAt(0);
 				if(number == '6'){
 					_id = "1121";
-					handler.sendEmptyMessage(202);
+					handler.sendEmptyMessage(DeviceInfo.INTET_SUCCESS_DOC);
 					break;
 				}
 
@@ -277,10 +277,10 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 			TrainActivity activity = mActivity.get();
 			if (activity != null) {
 				switch (msg.what) {
-					// Message 203 means the neighbour texts are ready. Both the texts and the ids
+					// PRE_TEXT means the neighbour texts are ready. Both the texts and the ids
 					// are "::"-joined pairs, with the previous entry first and the next entry
 					// second.
-					case 203:
+					case DeviceInfo.PRE_TEXT:
 						String[] texts;
 						String[] ts ;
 						try {
@@ -336,9 +336,9 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 			TrainActivity activity = mActivity.get();
 			if (activity != null) {
 				switch (msg.what) {
-					// Message 200 shows the character from a drawable. Message 201 instead loads
+					// INTET_SUCCESS shows the character from a drawable. DATABASE_SUCCESS instead loads
 					// it from the URI at index 1 of getImage_text().
-					case 200:
+					case DeviceInfo.INTET_SUCCESS:
 						Drawable drawable = activity.runable.getDrawable()[0];
 						activity.zi_image_view.setImageDrawable(drawable);
 						activity.lesson_count.setText(activity._id.charAt(0)+"");
@@ -351,7 +351,7 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 						}
 						break;
 
-					case 201:
+					case DeviceInfo.DATABASE_SUCCESS:
 						String uri = activity.runable.getImage_text()[1];
 						activity.zi_image_view.setImageURI(Uri.parse(uri));
 						activity.lesson_count.setText(activity._id.charAt(0)+"");
@@ -362,9 +362,9 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 						}
 						break;
 
-					// Message 202 reloads the current _id with a new ImageRunable and refreshes
+					// INTET_SUCCESS_DOC reloads the current _id with a new ImageRunable and refreshes
 					// the neighbours.
-					case 202:
+					case DeviceInfo.INTET_SUCCESS_DOC:
 						activity.runable = new ImageRunable(activity,activity.handler,String.valueOf(activity._id));
 						SingleStatic.execute(activity.runable);
 						activity.leftAndRightChar(activity._id);
