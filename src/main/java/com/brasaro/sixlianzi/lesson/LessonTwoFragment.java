@@ -81,12 +81,12 @@ public class LessonTwoFragment extends Fragment {
         // The handler holds the fragment only weakly, so a pending message does not keep it alive.
         handler = new Handler(new WeakReference<LessonTwoFragment>(this));
         // The download runs off the main thread. Its result comes back through the handler as
-        // message 1, while message 0 puts the view into the no-network state.
+        // HTTP_SUCCES, while HTTP_TAG_NONET puts the view into the no-network state.
         if (DeviceInfo.isNetAvailable(context)) {
             java.lang.Runnable runnable = new Runnable();
             SingleStatic.execute(runnable);
         } else {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(HTTP_TAG_NONET);
         }
 
     }
@@ -209,9 +209,9 @@ public class LessonTwoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (catalog_json_a != null) {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(HTTP_SUCCES);
         } else {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(HTTP_TAG_NONET);
         }
     }
 
@@ -247,7 +247,7 @@ public class LessonTwoFragment extends Fragment {
                         in_der.close();
                         conn.disconnect();
                         catalog_json_a = json_s.toString();
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(HTTP_SUCCES);
 
                         break;
                 }
@@ -271,8 +271,8 @@ public class LessonTwoFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            // Message 0 (HTTP_TAG_NONET) shows the connect prompt, and message 1 (HTTP_SUCCES)
-            // parses catalog_json_a into click targets.
+            // HTTP_TAG_NONET shows the connect prompt, and HTTP_SUCCES parses catalog_json_a into
+            // click targets.
             final LessonTwoFragment fragment = mFragment.get();
             if (fragment == null) {
                 return;
