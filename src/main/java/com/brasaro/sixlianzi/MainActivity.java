@@ -400,7 +400,7 @@ public class MainActivity extends Activity{
                         conn.setRequestMethod("GET");
                     int code = conn.getResponseCode();
                     switch (code) {
-                        case 200:
+                        case HttpURLConnection.HTTP_OK:
                             InputStream is = conn.getInputStream();
                             InputStreamReader isr =new InputStreamReader(is, "UTF-8");//字节流转换成字符流，编码为utf-8
                             char[] ch_json = new char[1024];

@@ -53,7 +53,7 @@ public class DoubleImageRunable implements Runnable {
 				conn.setConnectTimeout(5000);
 				conn.setRequestProperty("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0)");
 				switch (conn.getResponseCode()) {
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					InputStream in = conn.getInputStream();
 					InputStreamReader in_der = new InputStreamReader(in, "UTF-8");
 					char[] ch = new char[1000];
@@ -75,14 +75,14 @@ public class DoubleImageRunable implements Runnable {
 							Log.i("请求的图片URL" + i + " : ", ss[i]);
 							HttpURLConnection conn2 = (HttpURLConnection) new URL(ss[i]).openConnection();
 							int j = 0;
-							while (conn2.getResponseCode() != 200) {
+							while (conn2.getResponseCode() != HttpURLConnection.HTTP_OK) {
 								if (j >= 5) {
 									break;
 								}
 								conn2 = (HttpURLConnection) new URL(ss[i]).openConnection();
 								j++;
 							}
-							if (conn2.getResponseCode() != 200) {
+							if (conn2.getResponseCode() != HttpURLConnection.HTTP_OK) {
 								mHandler.post(() -> Toast.makeText(context, "抱歉，网络或服务器有问题", Toast.LENGTH_SHORT).show());
 								throw new Exception("网络:" + conn2.getResponseCode());
 							}

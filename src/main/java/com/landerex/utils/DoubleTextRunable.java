@@ -49,7 +49,7 @@ public class DoubleTextRunable implements Runnable {
 				conn.setConnectTimeout(5000);
 				conn.setRequestProperty("User-Agent", "Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0)");
 				switch (conn.getResponseCode()) {
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					InputStream in = conn.getInputStream();
 					InputStreamReader in_der = new InputStreamReader(in, "UTF-8");
 					StringBuffer sb = new StringBuffer();

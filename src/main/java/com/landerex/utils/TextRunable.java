@@ -49,7 +49,7 @@ public class TextRunable implements Runnable {
 						"Mozilla/5.0 (compatible; MSIE 9.0; Windows NT 6.1; Trident/5.0)");
 				int responsCode = conn.getResponseCode();
 				switch (responsCode) {
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					InputStream in = conn.getInputStream();
 					InputStreamReader in_der = new InputStreamReader(in,
 							"UTF-8");

@@ -237,7 +237,7 @@ public class ExampleActivityNew extends Activity implements BottomLayout.Visibil
                 // Any non-200 status is dropped silently, so the buttons keep showing the wait
                 // message.
                 switch (code){
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
 
                         InputStream is = http_conn.getInputStream();
                         InputStreamReader iis = new InputStreamReader(is,"UTF-8");

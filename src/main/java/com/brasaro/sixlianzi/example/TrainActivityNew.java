@@ -378,7 +378,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 				conn.setConnectTimeout(5000);
 				int code = conn.getResponseCode();
 				switch (code) {
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					InputStream in = conn.getInputStream();
 					InputStreamReader in_der = new InputStreamReader(in,
 							"UTF-8");
@@ -418,7 +418,7 @@ public class TrainActivityNew extends Activity implements View.OnClickListener{
 				conn.setConnectTimeout(5000);
 				int code = conn.getResponseCode();
 				switch (code) {
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					InputStream in = conn.getInputStream();
 					InputStreamReader in_der = new InputStreamReader(in,
 							"UTF-8");

@@ -193,7 +193,7 @@ public class FanZiDetailFragment extends Fragment {
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 switch (conn.getResponseCode()){
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
                         InputStream in = conn.getInputStream();
                         InputStreamReader in_der = new InputStreamReader(in,"UTF-8");
                         char[] ch = new char[1024];

@@ -149,7 +149,7 @@ public class LessonOneActivity extends Activity {
                 int code = conn.getResponseCode();
                 Log.i("code",code+"");
                 switch (code){
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
                         InputStream in = conn.getInputStream();
                         InputStreamReader in_der = new InputStreamReader(in,"UTF-8");
                         char[] ch = new char[1024];
