@@ -43,12 +43,11 @@ public class MoveCircle extends FrameLayout {
         this.context = context;
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.MoveCircle);
         //获取默认值
-        imageResourceId = typedArray.getResourceId(1, R.mipmap.sliding);
-        moveResourceId = typedArray.getResourceId(0, R.mipmap.sliding_on);
-        mCount = typedArray.getInteger(2, 6);
-        // Attribute indices are positional in the MoveCircle styleable; defaults are 6 dots with a
-        // 24 px gap.
-        distance = typedArray.getDimension(3, 24);
+        imageResourceId = typedArray.getResourceId(R.styleable.MoveCircle_circle_image, R.mipmap.sliding);
+        moveResourceId = typedArray.getResourceId(R.styleable.MoveCircle_move_image, R.mipmap.sliding_on);
+        mCount = typedArray.getInteger(R.styleable.MoveCircle_circle_count, 6);
+        // Defaults are 6 dots with a 24 px gap.
+        distance = typedArray.getDimension(R.styleable.MoveCircle_circle_distance, 24);
         typedArray.recycle();
 
         //获取需要填充的对象

@@ -41,17 +41,17 @@ public class RadioButton_C extends LinearLayout {
 
         //获取属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RadioButton_C);
-        height_c = typedArray.getDimension(0, 0);
-        int background_c = typedArray.getColor(1, -1);
+        height_c = typedArray.getDimension(R.styleable.RadioButton_C_item_height, 0);
+        int background_c = typedArray.getColor(R.styleable.RadioButton_C_background_c, -1);
         RadioButton_C.this.setBackgroundColor(background_c);
-        String text_all = typedArray.getString(5);
-        int row = typedArray.getInt(3, 0);
-        typedArray.getInt(4, 0);//默认是水平方向的
-        int textSize = typedArray.getInt(2, 0);
+        String text_all = typedArray.getString(R.styleable.RadioButton_C_items);
+        int row = typedArray.getInt(R.styleable.RadioButton_C_rows, 0);
+        typedArray.getInt(R.styleable.RadioButton_C_orientation_c, 0);//默认是水平方向的
+        int textSize = typedArray.getInt(R.styleable.RadioButton_C_text_size_c, 0);
 
         String[] texts;
-        gone_view = typedArray.getInt(6, -2);
-        gone_in = typedArray.getBoolean(7, false);
+        gone_view = typedArray.getInt(R.styleable.RadioButton_C_gone_view, -2);
+        gone_in = typedArray.getBoolean(R.styleable.RadioButton_C_gone_in, false);
         typedArray.recycle();
 
         // Only the vertical orientation builds items; with horizontal, imageViews stays null and

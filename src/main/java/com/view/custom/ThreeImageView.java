@@ -65,16 +65,16 @@ public class ThreeImageView extends LinearLayout{
         TextView text_one = (TextView) layout.findViewById(R.id.text_one);
         TextView text_two = (TextView) layout.findViewById(R.id.text_two);
         TextView text_three = (TextView) layout.findViewById(R.id.text_three);
-        // Image attributes 0 to 2 default to the same mipmap when unset.
-        image_two.setImageResource(typedArray.getResourceId(1,R.mipmap.taobao));
-        image_one.setImageResource(typedArray.getResourceId(0,R.mipmap.taobao));
-        image_three.setImageResource(typedArray.getResourceId(2,R.mipmap.taobao));
-        // Attribute 3 defaults to true; when false all three labels are collapsed and strings 4 to
-        // 6 are not read.
-        if (typedArray.getBoolean(3, true)){
-            text_one.setText(typedArray.getString(4));
-            text_two.setText(typedArray.getString(5));
-            text_three.setText(typedArray.getString(6));
+        // The three image attributes default to the same mipmap when unset.
+        image_two.setImageResource(typedArray.getResourceId(R.styleable.AcitvityItem_image_two,R.mipmap.taobao));
+        image_one.setImageResource(typedArray.getResourceId(R.styleable.AcitvityItem_image_one,R.mipmap.taobao));
+        image_three.setImageResource(typedArray.getResourceId(R.styleable.AcitvityItem_image_three,R.mipmap.taobao));
+        // show_text defaults to true; when false all three labels are collapsed and the texts are
+        // not read.
+        if (typedArray.getBoolean(R.styleable.AcitvityItem_show_text, true)){
+            text_one.setText(typedArray.getString(R.styleable.AcitvityItem_text_one));
+            text_two.setText(typedArray.getString(R.styleable.AcitvityItem_text_two));
+            text_three.setText(typedArray.getString(R.styleable.AcitvityItem_text_three));
         }else{
             text_one.setVisibility(GONE);
             text_two.setVisibility(GONE);
