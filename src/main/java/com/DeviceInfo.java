@@ -372,7 +372,7 @@ StringBuffer s =new StringBuffer();
 	    	//获得activity对应的窗口(手机屏幕的展示界面)
 	    	Window window = activity.getWindow();
 	    	//获得屏幕显示界面内部对应的View区域
-	    	ViewGroup mContentView = (ViewGroup) ((android.app.Activity) activity).findViewById(android.R.id.content);
+	    	ViewGroup mContentView = (ViewGroup) activity.findViewById(android.R.id.content);
 	    	//获取显示界面的第一个view
 	    	View mChildView = mContentView.getChildAt(0);
 	    	//子View不适应系统窗口大小
@@ -412,7 +412,7 @@ StringBuffer s =new StringBuffer();
 	            // Alpha 0 makes the bar fully transparent; the RGB part is not seen.
 	            window.setStatusBarColor(0x00ffffff);
 	        }
-	    	ViewGroup mContentView = (ViewGroup) ((android.app.Activity) activity).findViewById(android.R.id.content);
+	    	ViewGroup mContentView = (ViewGroup) activity.findViewById(android.R.id.content);
 	    	//获取显示界面的第一个view
 	    	View mChildView = mContentView.getChildAt(0);
 	    	//子View不适应系统窗口大小

@@ -76,7 +76,6 @@ public class RelatedInstructions extends Activity implements View.OnClickListene
         // 通过fragmentManager含参的构造方法传入
         fragmentManager = getFragmentManager();
         vp = (ViewPager) findViewById(R.id.viewpager);
-        vp = (ViewPager) findViewById(R.id.viewpager);
         RIViewPagerAdapter adapter = new RIViewPagerAdapter(fragmentManager, textview);
         vp.setAdapter(adapter);
         vp.setOnPageChangeListener(this);

@@ -84,8 +84,6 @@ public class PreviousLastTextRunable implements Runnable {
 					}
 					getInterne(u, DeviceInfo.PRE_TEXT, Integer.valueOf("" + _l
 							+ _b + _z + ""));
-					// k is not used; the same id is rebuilt inline on the next line.
-					int k = Integer.valueOf("" + _l + _b + _z + "000" + "1");
 					texts_pre = DatabaseHelper.rawQueryImage(context,
 							Integer.valueOf("" + _l + _b + _z + "000" + "1"));
 					texts_last = DatabaseHelper.rawQueryImage(context,

@@ -126,7 +126,7 @@ class PlayProxyCallback
         // Seek offset is live begin minus server time in seconds plus 10, and the current live
         // time moves 10000 ms ahead to match.
         this.proxy.seekTime = (int)((this.proxy.playContext.getLiveBeginTime() - this.proxy.playContext.getServerTime()) / 1000L + 10);
-        this.proxy.playContext.setCurrentLiveTime(Long.valueOf(mediaInfo.getCurrentLiveTime() + 10000));
+        this.proxy.playContext.setCurrentLiveTime(mediaInfo.getCurrentLiveTime() + 10000);
       }
       // Server time only moves forward; older values are ignored.
       if (mediaInfo.getServerTime() > this.proxy.playContext.getServerTime())

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -47,7 +46,6 @@ public class ReadTips extends Activity implements View.OnClickListener,ViewPager
     }
 
     private void initViews() {
-        LayoutInflater inflater = LayoutInflater.from(this);
         fragmentManager       = getFragmentManager();
         vp                    = (ViewPager)findViewById(R.id.viewpager);
         QAViewPagerAdapter adapter =new QAViewPagerAdapter(fragmentManager,question,answer);

@@ -133,11 +133,6 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
             // When nothing matches, city_item was already cleared, so the list shows empty along
             // with the message.
             if (!city_item.isEmpty()) {
-                // temp is filled but never read; the adapter updates from city_item directly.
-                String[] temp = new String[city_item.size()];
-                for (int i = 0; i < city_item.size(); i++) {
-                    temp[i] = city_item.get(i);
-                }
                 adapter.notifyDataSetChanged();
             } else {
                 adapter.notifyDataSetChanged();

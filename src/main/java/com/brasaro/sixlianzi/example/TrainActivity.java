@@ -365,7 +365,7 @@ public class TrainActivity extends Activity implements View.OnClickListener {
 					// INTET_SUCCESS_DOC reloads the current _id with a new ImageRunable and refreshes
 					// the neighbours.
 					case DeviceInfo.INTET_SUCCESS_DOC:
-						activity.runable = new ImageRunable(activity,activity.handler,String.valueOf(activity._id));
+						activity.runable = new ImageRunable(activity,activity.handler,activity._id);
 						SingleStatic.execute(activity.runable);
 						activity.leftAndRightChar(activity._id);
 						break;

@@ -111,7 +111,7 @@ public class LessonOneFragment extends Fragment {
         }
         for (int i = 0;i < files.length;i++){
             try {
-                InputStream in = assetManager.open(String.valueOf(files[i]));
+                InputStream in = assetManager.open(files[i]);
                 Drawable d = Drawable.createFromStream(in,null);
                 in.close();
 

@@ -196,7 +196,7 @@ public class LessonThreeFragment extends Fragment{
 		// null and throw.
 		for (int i = 0; i < files.length; i++) {
 			try {
-				InputStream in = assetManager.open(files[i] + "");
+				InputStream in = assetManager.open(files[i]);
 				Drawable drawable = Drawable.createFromStream(in, null);
 				in.close();
 				ImageView _imageView = (ImageView) gridlayout_cover.getChildAt(i);

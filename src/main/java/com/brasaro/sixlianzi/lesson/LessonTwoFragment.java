@@ -187,7 +187,7 @@ public class LessonTwoFragment extends Fragment {
         // not stop the rest.
         for (int i = 0; i < files.length; i++) {
             try {
-                InputStream in = assetManager.open(files[i] + "");
+                InputStream in = assetManager.open(files[i]);
                 Drawable _temp = Drawable.createFromStream(in, null);
                 in.close();
                 ImageView _imageView = (ImageView) gridlayout_cover.getChildAt(i);
