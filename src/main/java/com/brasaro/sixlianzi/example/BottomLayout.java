@@ -127,10 +127,10 @@ public class BottomLayout extends LinearLayout implements View.OnClickListener{
     }
 
     /**
-     * Despite the parameter name, this takes a drawable resource id for the first button's image.
+     * Sets the first button's image from a drawable resource id.
      */
-    public void setFirstBottomButton(int textView) {
-            btn1.setImageResource(textView);
+    public void setFirstBottomButton(int imageId) {
+            btn1.setImageResource(imageId);
     }
 
     public interface VisibilityControl {

@@ -26,7 +26,7 @@ public class NumberLessonActivitty extends Activity {
     private AudioManager audioManager;
     private int width;
     private SharedPreferences preferences;
-    int[] editor;
+    int[] image_counts;
     private String[][] files;
     private FragmentManager fragmentManager;
     private boolean is_close=false;
@@ -40,8 +40,8 @@ public class NumberLessonActivitty extends Activity {
         }
         DeviceInfo.mi_or_mei_6(getWindow(), true);
 
-        // Must run before loadAsseets, which reads editor.
-        putSharedPreferences();
+        // Must run before loadAsseets, which reads image_counts.
+        putImageCounts();
         loadAsseets();
         width = (int) DeviceInfo.dip2px(this, 24f);
         fragmentManager = getFragmentManager();
@@ -81,8 +81,8 @@ public class NumberLessonActivitty extends Activity {
     /**
      * The number of images for each of the six lessons, in page order.
      */
-    void putSharedPreferences() {
-        editor = new int[]{4, 6, 2, 2, 2, 2};
+    void putImageCounts() {
+        image_counts = new int[]{4, 6, 2, 2, 2, 2};
     }
 
     /**
@@ -96,7 +96,7 @@ public class NumberLessonActivitty extends Activity {
         files = new String[6][];
         for (int i = 0; i < 6; i++) {
             rootFile.replace(3, 4, String.valueOf(i + 1));
-            int number = editor[i];
+            int number = image_counts[i];
             files[i] = new String[number];
             for (int j = 0; j < number; j++) {
                 if (i > 2) {
