@@ -78,14 +78,6 @@ public class PlayProxy implements IPlayProxy, Observer
   private DispacherCallback callback;
   private ISplayer player;
 
-  /**
-   * Static entry point so PlayProxyCallback can reach the private reportPlayEvent.
-   */
-  static void reportPlayEvent(PlayProxy proxy, String playId)
-  {
-    proxy.reportPlayEvent(playId);
-  }
-
   public PlayProxy(ISplayer player, PlayContext playContext)
   {
     // The callback and observable are built before anything reads the context, so they always
@@ -444,7 +436,7 @@ public class PlayProxy implements IPlayProxy, Observer
     ((BasePlayWorker)this.playWorker).refreshJsUUid();
   }
 
-  private void reportPlayEvent(String playId)
+  void reportPlayEvent(String playId)
   {
     // The reporter is created lazily once and only subscribed to LetvPlayer observables.
     if (this.reporter == null)

@@ -100,18 +100,18 @@ class PlayProxyCallback
     {
       if (this.proxy.model.isVod())
       {
-        PlayProxy.reportPlayEvent(this.proxy, "bcloud" + mediaInfo.getVideoId());
+        this.proxy.reportPlayEvent("bcloud" + mediaInfo.getVideoId());
       }
       else if (this.proxy.model.isActionLive())
       {
-        PlayProxy.reportPlayEvent(this.proxy, this.proxy.model.getActionId());
+        this.proxy.reportPlayEvent(this.proxy.model.getActionId());
       }
       else if ((this.proxy.model.isLive()) && (!this.proxy.model.isActionChildLive()))
       {
         if (!TextUtils.isEmpty(this.proxy.model.getLiveId()))
-          PlayProxy.reportPlayEvent(this.proxy, this.proxy.model.getLiveId());
+          this.proxy.reportPlayEvent(this.proxy.model.getLiveId());
         if (!TextUtils.isEmpty(this.proxy.model.getStreamId()))
-          PlayProxy.reportPlayEvent(this.proxy, this.proxy.model.getStreamId());
+          this.proxy.reportPlayEvent(this.proxy.model.getStreamId());
       }
     }
     if ((this.proxy.model.isLive()) || (this.proxy.model.isActionChildLive()))
