@@ -40,7 +40,7 @@ public class DoubleTextRunable implements Runnable {
 		texts = DatabaseHelper.rawQueryImages(context, Integer.valueOf(_id + "000"));
 		// 判断是否需要网络请求
 		if (texts[0] == null) {
-			String u = com.DeviceInfo.DocIP + "x=" + _id.charAt(0)
+			String u = DeviceInfo.DocIP + "x=" + _id.charAt(0)
 					+ "&y=" + _id.charAt(1) + "&z=" + _id.substring(2);
 
 			try {

@@ -62,20 +62,20 @@ public class PreviousLastTextRunable implements Runnable {
 				// In that case the previous page is downloaded, stepping back to the start of the
 				// previous button or lesson when the page number reaches zero.
 				if (texts_pre[5] == null) {
-					u = com.DeviceInfo.DocIP
+					u = DeviceInfo.DocIP
 							+ "x=" + lesson + "&y=" + btn + "&z="
 							+ (char_pager - 1);
 					int _l = lesson;
 					int _b = btn;
 					int _z = char_pager - 1;
 					if (char_pager - 1 == 0) {
-						u = com.DeviceInfo.DocIP
+						u = DeviceInfo.DocIP
 								+ "x=" + lesson + "&y=" + (btn - 1) + "&z=" + 1;
 						_l = lesson;
 						_b = btn - 1;
 						_z = 1;
 						if (btn - 1 == 0) {
-							u = com.DeviceInfo.DocIP
+							u = DeviceInfo.DocIP
 									+ "x=" + (lesson - 1) + "&y=" + 1 + "&z=" + 1;
 							_l = lesson - 1;
 							_b = 1;
@@ -102,7 +102,7 @@ public class PreviousLastTextRunable implements Runnable {
 						String i1 = "" + lesson + btn + (char_pager + 1) + "0001";
 						texts_last = DatabaseHelper.rawQueryImage(context,Integer.valueOf(i1));
 						if(texts_last[5]==null){
-							u = com.DeviceInfo.DocIP
+							u = DeviceInfo.DocIP
 										+ "x=" + lesson + "&y=" + btn
 										+ "&z=" + (char_pager + 1);
 							getInterne(u, DeviceInfo.PRE_TEXT, Integer.valueOf(""
@@ -114,7 +114,7 @@ public class PreviousLastTextRunable implements Runnable {
 												+ (char_pager + 1) + "000" + 1));
 							
 							if (texts_last[5] == null) {
-									u = com.DeviceInfo.DocIP
+									u = DeviceInfo.DocIP
 											+ "x=" + lesson + "&y=" + (btn + 1)
 											+ "&z=" + 1;
 									getInterne(u, DeviceInfo.PRE_TEXT,
@@ -126,7 +126,7 @@ public class PreviousLastTextRunable implements Runnable {
 													+ lesson + (btn + 1) + 1
 													+ "000" + 1));
 									if (texts_last[5] == null) {
-										u = com.DeviceInfo.DocIP
+										u = DeviceInfo.DocIP
 												+ "x=" + (lesson + 1)
 												+ "&y=" + 1 + "&z=" + 1;
 										getInterne(u, DeviceInfo.PRE_TEXT,
@@ -155,7 +155,7 @@ public class PreviousLastTextRunable implements Runnable {
 			// After the last one-page entry, continue with the first page of lesson 2, which is
 			// cached under 211 through getInterne.
 			if(texts_last[5]==null){
-				String u = com.DeviceInfo.DocIP
+				String u = DeviceInfo.DocIP
 					+ "x=2&y=1&z=1&h=1";
 				getInterne(u, DeviceInfo.PRE_TEXT, 211);
 				texts_last = DatabaseHelper

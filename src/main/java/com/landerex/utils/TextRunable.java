@@ -36,7 +36,7 @@ public class TextRunable implements Runnable {
 		// been downloaded yet.
 		texts = DatabaseHelper.rawQueryImages(context, Integer.valueOf(_id));
 		if (texts[0] == null) {
-			String u = com.DeviceInfo.DocIP
+			String u = DeviceInfo.DocIP
 					+ "x=" + _id.charAt(0) + "&y=" + _id.charAt(1);
 			try {
 				URL url = new URL(u);
